@@ -1,0 +1,26 @@
+package ar.com.velnobex.cfg;
+
+/**
+ * Same values as ConfigPuntoMedio; ConfigSoto adds setLocTiempo. Always returns true.
+ */
+public class ConfigNatuDiet {
+  
+  //
+  // Método público
+  // -------------
+  
+  public static boolean setDefault() 
+    {
+    Configuracion.setClie_ord_alfa(true);
+    Configuracion.setArts_ord_alfa(true);
+    Configuracion.setLineas_en_detalles(18);
+    
+    Configuracion.setClie_ord_prior(false);
+    
+    Configuracion.setLocUsar(false);
+    Configuracion.setLocDistancia(100);
+    
+    return true;
+    }
+
+} // CLASE

@@ -1,0 +1,8 @@
+package ar.com.velnobex.parse;
+
+/**
+ * Declares no members; instances carry no state or behavior.
+ */
+public class ParseRecibe
+{
+}

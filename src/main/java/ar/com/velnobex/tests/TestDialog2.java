@@ -1,0 +1,7 @@
+package ar.com.velnobex.tests;
+
+/**
+ * Empty class with no members.
+ */
+public class TestDialog2 {
+	}

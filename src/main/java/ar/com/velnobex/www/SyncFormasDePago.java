@@ -1,0 +1,55 @@
+package ar.com.velnobex.www;
+
+import android.content.Context;
+
+import ar.com.velnobex.db.reg.RegFormasDePago;
+import ar.com.velnobex.refs.RefTbl;
+
+/**
+ * The device table is checked against the server copy, the same direction as the other reference
+ * tables.
+ */
+public class SyncFormasDePago extends Syncronizacion {
+
+
+    /**
+     * Records are loaded and counted at construction; call cargarRegistros again to see later
+     * changes.
+     */
+    public SyncFormasDePago(Context contexto) {
+        super(contexto, "sincronizar.php", 6);
+        cargarRegistros();
+        finalizar();
+    }
+
+    @Override
+    public void cargarRegistros(){
+        registros = RefTbl.fPag().getCursor();
+        contarRegistros();
+    }
+
+    /**
+     * @return Nro. de Registros en el servidor o -1 si hubo error.
+     */
+    @Override
+    public int getCantRegsEnServ() {
+        if (! cantidadDeRegistrosEnServidor(true)) return -1;
+        else return  cantRegsEnServidor;
+    }
+
+
+
+
+
+    /** Compara la tabla del dispositivo con la copia extraida del servidor.
+     *
+     * @return TRUE si la tabla del dispositivo es igual a la del servidor.
+     */
+    @Override
+    public boolean sincronizar() {
+        if(! preparado) preparar();
+        return dispositivoIgualQueServidor(RefTbl.fPag(), new RegFormasDePago(), true);
+    }
+
+
+}//class
