@@ -40,6 +40,7 @@ public class BaseDeDatos extends SQLiteOpenHelper {
 	public BaseDeDatos(Context context){
 		super(context, RefPrefs.getNombreDeBD(), null, DATABASE_VERSION);
 		DB_NAME = RefPrefs.getNombreDeBD();
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     	this.contexto = context;
 		//Asigno mi propio manejador de base de datos
 		RefBD.setRefBD(this);

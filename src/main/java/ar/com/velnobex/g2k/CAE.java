@@ -1,5 +1,6 @@
 package ar.com.velnobex.g2k;
 
+import ar.com.velnobex.cfg.Configuracion;
 import ar.com.velnobex.db.reg.RegDocCab;
 import ar.com.velnobex.msj.Depurar;
 import ar.com.velnobex.refs.RefPrefs;
@@ -89,7 +90,7 @@ public class CAE
 
 	public String getURL()
 	{
-		return "https://backend.example:3002/" + "mov_cae";
+		return Configuracion.getAlfa("URL_BACKEND", Const.URL_BACKEND) + "mov_cae";
 	}
 
 	public String getMensajeDeError()

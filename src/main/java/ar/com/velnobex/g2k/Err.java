@@ -89,7 +89,7 @@ public class Err {
 		return 0;
 	}
 
-	public static Cursor errorNull(final String titulo, final String mensaje,
+	public static <T> T errorNull(final String titulo, final String mensaje,
 			final Exception ex) {
 		show(titulo, mensaje, ex);
 		return null;

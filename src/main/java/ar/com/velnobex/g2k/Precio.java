@@ -45,7 +45,7 @@ public class Precio {
 
     private boolean obtenerDatosDelArticulo(){
 
-        String campos=RegArticulo.camposParaPrecio();
+        String[] campos=RegArticulo.camposParaPrecio();
 
         String where;
 

@@ -51,7 +51,7 @@ public class DialogoModal {
 	private long mLong = 0;
 	private boolean mBool = false;
 	private boolean mChoice = false;
-	private boolean mQuitModal = false;
+	public boolean mQuitModal = false;
 	private String mString = "";
 	/**
 	 * false while a modal loop is running, and true once it has ended.
@@ -620,7 +620,7 @@ public class DialogoModal {
 
 	/** Prepara el bucle en modo espera evento para mostrar de las ventanas modales
 	*/
-	private boolean prepareModal() {
+	public boolean prepareModal() {
 		Class<?> clsMessageQueue = null;
 		
 		try {
@@ -670,7 +670,7 @@ public class DialogoModal {
 		1. prepareModal() para reflections, ya que usa cosas no accesibles en forma pública.
 		2. doModal() obtiene los mensajes y los procesa de forma tal q el usuario ve el diálogo.
 	*/
-	private void doModal() {
+	public void doModal() {
 		// Clears any quit left by an earlier dialog. Without this, the loop would end at once and
 		// the method would return before the user answers.
 		mQuitModal = false;

@@ -24,7 +24,7 @@ public class ImpreArchivo {
     } // fin grabarPDF
 
     public static boolean compartirSoloTexto(String texto, String titulo) {
-        return ArchivoG2K.compartirTexto(texto, titulo);
+        return ArchivoG2K.compartirTexto(titulo, texto);
     } // fin compartirSoloTexto
 
     public static boolean crearPdf(String texto) {

@@ -33,7 +33,7 @@ import ar.com.velnobex.msj.Msj;
 import ar.com.velnobex.net.Red;
 import ar.com.velnobex.refs.EntRef;
 
-import cn.pedant.SweetAlert.R;
+import ar.com.velnobex.g2k.R;
 
 import java.io.BufferedReader;
 import java.io.File;

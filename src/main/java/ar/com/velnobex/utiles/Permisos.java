@@ -37,13 +37,16 @@ public class Permisos {
      * True when any of these five permissions is not granted, so one missing permission is enough.
      */
     public static boolean necesitamos(Context cont){
-    	return (!hasPermissions(cont,
+    	return (!hasPermissions(cont, NECESARIOS));
+    }
+
+    /** The permissions the app needs, as necesitamos checks them and Permisoss asks for them. */
+    public static final String[] NECESARIOS = {
     			Manifest.permission.WRITE_EXTERNAL_STORAGE,
     			Manifest.permission.READ_PHONE_STATE,
     			Manifest.permission.RECEIVE_BOOT_COMPLETED,
     			Manifest.permission.ACCESS_FINE_LOCATION,
-    			Manifest.permission.ACCESS_COARSE_LOCATION));
-    }
+    			Manifest.permission.ACCESS_COARSE_LOCATION};
     
     public static boolean hasPermission(Context context, String permission) {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;

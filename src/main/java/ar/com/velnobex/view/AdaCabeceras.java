@@ -61,6 +61,6 @@ public class AdaCabeceras extends Adaptador {
 		// seleccionando is.
 		tipo = ActConsDocCab.getTipo();
 		campo = ActConsDocCab.getCampo();
-		return RefTbl.docPedCab().getCursorFiltrado(tipo, campo, txt);
+		return RefTbl.docPedCab().getCursorFiltradoDeTipo(tipo, campo, txt);
 	}
 }

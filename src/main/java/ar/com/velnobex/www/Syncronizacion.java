@@ -67,6 +67,7 @@ public abstract class Syncronizacion {
 	static String KEY_VERSION="version";
 	static String KEY_CANT_ALTAS="cantAltas";
 	static String KEY_ESTADO="estado";
+	public static final String KEY_MENSAJE="mensaje";
 	
 	/**
 	 * Passed as conImei to the parameter builders; CON_IMEI adds the device imei as the first

@@ -68,6 +68,10 @@ public abstract class Tabla {
         return tabla;
     }
 
+    public String[] campos() { return registro.nomCampos(); }
+
+    public void controlarDatos() {}
+
     public Cursor getCursor() {
         return bd().getCursorForAll(tabla, registro.nomCampos());
     }

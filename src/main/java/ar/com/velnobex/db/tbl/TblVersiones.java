@@ -103,7 +103,7 @@ public class TblVersiones extends Tabla  {
         if (v_bd != v_ap){
             result = true;
             for (int v = v_bd + 1; v <= v_ap; v++){
-                String script = Scripts.get(v);
+                java.util.List<String> script = Scripts.get(v);
                 boolean exe = RefBD.exeScr(script);
                 // The message always cites the starting version v_bd, even when earlier scripts in
                 // this loop succeeded.

@@ -224,7 +224,7 @@ public class ActDeudas extends ActividadNav0 {
 
 			// obtener las deudas que han sido marcadas para el
 			// pago...
-			ArrayList<DataDeudas> dataDeudas = adapter.registrosMarcados();
+			ArrayList<RegDeuda> dataDeudas = adapter.registrosMarcados();
 
 			Pago pago = new Pago(dataDeudas, total_pago, nombre, tipoDeCobro);
 

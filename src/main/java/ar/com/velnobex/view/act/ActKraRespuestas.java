@@ -24,6 +24,7 @@ public class ActKraRespuestas extends ActividadNav0 {
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
+		setContentView(R.layout.fm_kra_respuestas);
 		registerForContextMenu(getListView());
 		this.setTitle("Objetivos Respuestas");
 		tratarExtras();

@@ -62,15 +62,12 @@ public class ActObjVolumen extends Actividad {
 
 	/**
 	 * Opens the pie chart for the adapter's current record. The selection must be set first, as
-	 * onContextItemSelected does. Title and percentage travel as the "tit" and "por" extras.
+	 * onContextItemSelected does. The record travels as its toBundle() extras, as ActGrafTorta2 reads them.
 	 */
 	private boolean mostrarGrafico() {
 		RegObjVolumen reg = (RegObjVolumen) adaptador.getRegistro();
-		Bundle bundle = new Bundle();
-		bundle.putString( "tit", reg.titulo.toStr() );
-		bundle.putDouble( "por", reg.p_cumplido.toDbl() );
 		Intent i = new Intent( this, ActGrafTorta2.class );
-		i.putExtras( bundle );
+		i.putExtras( reg.toBundle() );
 		startActivity( i );
 		return true;
 	}

@@ -6,7 +6,7 @@ import ar.com.velnobex.msj.Depurar;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
-public class Numeros {
+public class Num {
 	/**
 	 * Devuelve las unidades decimales configuradas
 	 */
@@ -637,5 +637,34 @@ public static String borrarPrimerCaracter(String CadenaATerminar,char caracter){
 					entero--;
 			}
 			return (entero);
+		}
+		//--------------------------------------------------------------------------------------'
+		public static String moneda(double d){
+			return FmtMoneda(d);
+		}
+		public static String decimales(double d){
+			return FmtDecimales(d);
+		}
+		public static String decimales(double d,int decimales){
+			return FmtDecimales(d,decimales);
+		}
+		// Para enviar al servidor: al menos 2 decimales, aunque se muestren menos
+		public static String decimalesSinSep(double d){
+			return FmtDecimalesSinSep(d,Math.max(2,getUdsDecimales()));
+		}
+		public static String porcent(double d){
+			return fmtPorcent(d);
+		}
+		// n espacios (columna en blanco)
+		public static String AllBlank(int n){
+			String blank="";
+			for (int i=0;i<n;i++){
+				blank+=" ";
+			}
+			return blank;
+		}
+		public static double redondear(double valor,int decimales){
+			double f=Math.pow(10,decimales);
+			return Math.round(valor*f)/f;
 		}
 }

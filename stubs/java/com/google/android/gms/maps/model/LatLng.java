@@ -1,0 +1,13 @@
+// Stand-in for the Google Maps Android API (play-services-maps), for this project's build: no
+// registry serves it here. Only what the app uses: a latitude/longitude pair in degrees.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
