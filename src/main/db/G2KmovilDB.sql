@@ -188,8 +188,8 @@ BEGIN
 END;
 
 -- ---- completar la cabecera nueva (proceso 'iva_serie_rig') -----------------------------------
--- Documento.nuevoParaCliente inserta solo cliente, tipo, agente, fecha y sync y luego releer()
--- espera tipo_iva y forma_pago, y tratarRig propone cabecera.rig. Solo se completa lo vacio:
+-- Documento.nuevoParaCliente solo carga cliente, tipo, agente, anulada y sync (la fecha la pone
+-- RegDocCab.reset); luego releer() espera tipo_iva y forma_pago, y tratarRig propone cabecera.rig. Solo se completa lo vacio:
 -- los documentos de reparto (Syncronizacion.procesarAlta) ya traen los suyos.
 CREATE TRIGGER doc_procesos_iva_serie_rig
 AFTER UPDATE ON doc_procesos
