@@ -40,6 +40,7 @@ import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.g2k.UrlServerApi;
 import ar.com.velnobex.net.Red;
 import ar.com.velnobex.refs.EntRef;
+import ar.com.velnobex.refs.RefTbl;
 import ar.com.velnobex.view.act.ActBienvenida;
 
 /**
@@ -103,25 +104,86 @@ public class Dispositivo {
 		return fm;
 	}
 
+	/**
+	 * Lo que la gestión bajó (clientes, artículos y precios de stubs/backoffice/data, guardados por
+	 * fromJSON y alta de la app) y una jornada abierta.
+	 */
+	public static void datosDeGestion() throws Exception {
+		cargar(RefTbl.clientes(), new ar.com.velnobex.db.reg.RegCliente());
+		cargar(RefTbl.articulos(), new ar.com.velnobex.db.reg.RegArticulo());
+		cargar(RefTbl.precios(), new ar.com.velnobex.db.reg.RegPrecio());
+		ar.com.velnobex.db.reg.RegJornada j = new ar.com.velnobex.db.reg.RegJornada();
+		j.fecha_ini.set(EntRef.getFechaHora());
+		RefTbl.jornadas().alta(j);
+	}
+
+	private static void cargar(ar.com.velnobex.db.tbl.Tabla t, ar.com.velnobex.db.reg.Registro r) throws Exception {
+		String s = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backoffice/data/" + t.nomTabla() + ".json")), "UTF-8");
+		org.json.JSONArray a = new org.json.JSONArray(s.substring(s.indexOf('[')));
+		for (int i = 0; i < a.length(); i++) {
+			r.fromJSON(a.getJSONObject(i));
+			t.alta(r);
+		}
+	}
+
+	private static final java.util.Map<Activity, Integer> pedidos = new java.util.HashMap<>();
+
 	/** La pantalla que la actividad pidió abrir (o null), creada como lo hace el sistema. */
 	public static Activity siguiente(Activity desde) {
 		Intent i = shadowOf(desde).getNextStartedActivity();
 		while (i != null && i.getComponent() == null) i = shadowOf(desde).getNextStartedActivity();
 		if (i == null) return null;
+		// el código con que la pidió (la lista de pedidos es de toda la app; los anteriores ya se atendieron)
+		Integer codigo = null;
+		for (org.robolectric.shadows.ShadowActivity.IntentForResult r; codigo == null && (r = shadowOf(desde).getNextStartedActivityForResult()) != null; )
+			if (r.intent == i) codigo = r.requestCode;
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-			return Robolectric.buildActivity(clase, i).setup().get();
+			Activity a = Robolectric.buildActivity(clase, i).setup().get();
+			if (codigo != null) pedidos.put(a, codigo);
+			return a;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
+	/** Toca el ítem de la grilla principal con ese título y devuelve la pantalla que abrió (o null). */
+	public static Activity abrir(FmMain fm, String titulo) {
+		android.widget.GridView g = (android.widget.GridView) fm.findViewById(R.id.gvFmMain);
+		int p = java.util.Arrays.asList(((ar.com.velnobex.view.AdaMainItem) g.getAdapter()).getMenuTitulos()).indexOf(titulo);
+		g.performItemClick(null, p, p);
+		return siguiente(fm);
+	}
+
+	/** Inicia la jornada desde la grilla; en un dispositivo vacío la app baja clientes, artículos, precios y deudas. */
+	public static void iniciarJornada(FmMain fm) {
+		Activity j = abrir(fm, "Jornada");
+		responder("si", "si");
+		j.findViewById(R.id.btnJorINI).performClick();
+		Activity s = siguiente(j);
+		esperar(s::isFinishing);
+		devolver(j, s);
+		j.onWindowFocusChanged(true);
+		esperar(() -> RefTbl.jornadas().ultimaJornadaAbierta());
+	}
+
+	/** Pulsación larga en la fila pos de la lista: elige "titulo" del menú contextual y contesta los diálogos que siguen. */
+	public static void contextual(android.widget.ListView l, int pos, String titulo, String... respuestas) {
+		idle();
+		l.showContextMenuForChild(l.getChildAt(pos - l.getFirstVisiblePosition()));
+		android.widget.ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		int i = 0;
+		while (!items.getAdapter().getItem(i).toString().equals(titulo)) i++;
+		if (respuestas.length > 0) responder(respuestas);
+		items.performItemClick(null, i, i);
+		idle();
+	}
+
 	/** Devuelve a "desde" el resultado con que terminó "hija" (onActivityResult). */
 	public static void devolver(Activity desde, Activity hija) {
-		Intent pedido = shadowOf(desde).peekNextStartedActivityForResult() != null
-				? shadowOf(desde).getNextStartedActivityForResult().intent : hija.getIntent();
-		shadowOf(desde).receiveResult(pedido, shadowOf(hija).getResultCode(), shadowOf(hija).getResultIntent());
+		if (pedidos.containsKey(hija)) shadowOf(desde).callOnActivityResult(pedidos.get(hija), shadowOf(hija).getResultCode(), shadowOf(hija).getResultIntent());
+		else shadowOf(desde).receiveResult(hija.getIntent(), shadowOf(hija).getResultCode(), shadowOf(hija).getResultIntent());
 		idle();
 	}
 
@@ -178,6 +240,7 @@ public class Dispositivo {
 	private static void contestar(Dialog d, String r) {
 		vistos.add(texto(d.getWindow().getDecorView()));
 		if (d instanceof AlertDialog) {
+			if (!r.equals("si") && !r.equals("no")) elegir(d.getWindow().getDecorView(), r);
 			((AlertDialog) d).getButton(r.equals("no") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE).performClick();
 			return;
 		}
@@ -194,6 +257,15 @@ public class Dispositivo {
 			} else if (campo != null) campo.setText(r);
 		}
 		(r.equals("no") ? negativo : positivo).performClick();
+	}
+
+	/** Elige r en el combo propio de un AlertDialog (sin id, p. ej. Mensajes.pedirString con valores). */
+	private static void elegir(View v, String r) {
+		if (v instanceof Spinner) {
+			SpinnerAdapter a = ((Spinner) v).getAdapter();
+			for (int i = 0; i < a.getCount(); i++) if (a.getItem(i).toString().equals(r)) ((Spinner) v).setSelection(i);
+		} else if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) elegir(((android.view.ViewGroup) v).getChildAt(i), r);
 	}
 
 	/** Todo el texto visible de una vista. */

@@ -41,6 +41,7 @@ import ar.com.velnobex.refs.RefTbl;
 import ar.com.velnobex.srvs.lanza.EscuchaBroadcast;
 import ar.com.velnobex.srvs.util.LocUtil;
 import ar.com.velnobex.sync.AutoSync;
+import ar.com.velnobex.sync.AutoSyncVersion;
 import ar.com.velnobex.sync.OnAutoSync;
 import ar.com.velnobex.sys.Kill;
 import ar.com.velnobex.utiles.Colores;
@@ -494,6 +495,7 @@ public class FmMain extends ActividadNav0 implements IMensajeEnActividad
 	       case R.id.mnuMain_CambiaAPI_3   : return cambiarServidorAPI(2);
 	       
 	       case R.id.mnuMain_VerificarVersion: RefLastVer.get().isDescargando();
+	    	   new AutoSyncVersion(onAutoSync()).sincronizar();
 	    	   return true;
 	       case R.id.mnuMain_VerificarAccion: verificarAccionEnSegundoPlano();
 	    	   return true;
@@ -816,7 +818,7 @@ public class FmMain extends ActividadNav0 implements IMensajeEnActividad
 			@Override
 			public void onAccionNueva()
 			{
-				tratarNuevaAccion();
+				mostrar(9,"");
 			}
 	
 			@Override

@@ -62,11 +62,11 @@ public class Impresion
 		        rc = true;
 		    }
 		    else
-		    	rc = Err.error("ImpresiÃ³n", "No se ha detectado el driver de impresiÃ³n.");
+		    	rc = Err.error("Impresión", "No se ha detectado el driver de impresión.");
 		}
 		catch (Exception e) 
 		{
-			rc = Err.error("ImpresiÃ³n", "Imprimiendo texto", e);
+			rc = Err.error("Impresión", "Imprimiendo texto", e);
 		}
 		
 		return rc;
@@ -282,10 +282,10 @@ public class Impresion
         switch (que_docu)
         {
             case 0: tipo_docu = ""; 					break;
-            case 1: tipo_docu = "rendiciÃ³n"; articulo = "la";	break;
+            case 1: tipo_docu = "rendición"; articulo = "la";	break;
             case 2: tipo_docu = "deuda"; articulo = "la";		break;
             case 3: tipo_docu = "cobro"; 				break;
-            case 4: tipo_docu = "rendiciÃ³n de reparto"; articulo = "la";	break;
+            case 4: tipo_docu = "rendición de reparto"; articulo = "la";	break;
             default: articulo = "la";					break;
         }
 
@@ -318,13 +318,13 @@ public class Impresion
 
         pdf.addNl(ImpreTexto.getTexto(ImpreConst.ANCHO_ZEBRA_T, ImpreTexto.JUSTIFICA_IZQ, false, ImpreTexto.LINEA_CON_80_NUMEROS));
 
-        String texto = ImpreConst.normalizar("la nueva l\u00c3\u00adnea IZQ");
+        String texto = ImpreConst.normalizar("la nueva l\u00ednea IZQ");
         pdf.addNl(ImpreTexto.getTexto(ImpreConst.ANCHO_ZEBRA_T, ImpreTexto.JUSTIFICA_IZQ, false, texto));
 
-        texto = ImpreConst.normalizar("la nueva l\u00c3\u00adnea DER");
+        texto = ImpreConst.normalizar("la nueva l\u00ednea DER");
         pdf.addNl(ImpreTexto.getTexto(ImpreConst.ANCHO_ZEBRA_T, ImpreTexto.JUSTIFICA_DER, false, texto));
 
-        texto = ImpreConst.normalizar("la nueva l\u00c3\u00adnea CEN");
+        texto = ImpreConst.normalizar("la nueva l\u00ednea CEN");
         pdf.addNl(ImpreTexto.getTexto(ImpreConst.ANCHO_ZEBRA_T, ImpreTexto.JUSTIFICA_CEN, false, texto));
 
         imprimirTextoViaBT(pdf.toString());

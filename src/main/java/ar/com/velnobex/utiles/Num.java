@@ -164,7 +164,7 @@ public class Num {
 				if (difer==1){
 					return dspme.substring(0, largo);//por no entrar uno de mas lo eliminamos
 				}else if (difer==2){       
-					return "$"+dspme.substring(0, largo-3);
+					return "$"+dspme.substring(0, largo-1);
 				}else if (difer==2){
 					return dspme.substring(0, largo-3);
 				}else{
@@ -209,7 +209,7 @@ public class Num {
 				if (difer==1){
 					return dspme.substring(0, largo);//por no entrar uno de mas lo eliminamos
 				}else if (difer==2){       
-					return "$"+dspme.substring(0, largo-3);
+					return "$"+dspme.substring(0, largo-1);
 				}else if (difer==2){
 					return dspme.substring(0, largo-3);
 				}else{

@@ -8,7 +8,7 @@ import ar.com.velnobex.refs.EntRef;
 public class SyncSeguridad extends Syncronizacion{
 
 	private final String TITULO = "Sincronización de Seguridad";
-	private boolean finalizado;
+	private volatile boolean finalizado;
 	private boolean ok;
 	
 	/**

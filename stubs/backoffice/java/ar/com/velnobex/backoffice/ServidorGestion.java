@@ -4,7 +4,7 @@
  * Servidor HTTP chico, en 127.0.0.1, que hace el trabajo del back office real con sus propios datos
  * (un archivo JSON por tabla en stubs/backoffice/data, o la carpeta de la propiedad
  * "backoffice.datos"):
- *   POST .../sincronizar.php  protocolo de sincronizacion (tabla + tag), ver ../shared/notes/sync.md
+ *   POST .../sincronizar.php  protocolo de sincronizacion (tabla + tag) de www/Syncronizacion
  *   GET  .../vivo.html         el servidor vive
  *   POST .../mov_cae           pedido de CAE (g2k/CAE): JSON {empresa, imei, agente, serie, tipo, rig, _id}
  * Tablas especiales: imeis (imei, agente, habilitado, motivo, accion pendiente, texto de la accion),

@@ -67,7 +67,7 @@ public class RegUltTomaStk extends Registro {
     }
 
     public boolean NoExiste() {
-        return id() > -1L && !articulo.equals("");
+        return !(id() > -1L && !articulo.igual(""));
     }
 
     /**

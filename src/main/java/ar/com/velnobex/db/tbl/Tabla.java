@@ -354,11 +354,9 @@ public abstract class Tabla {
      * @return Si hay error o la tabla está vacía, devuelve 0, sino la cantidad de registros
      */
     public long cantRegistros(String condicion) {
-        // The whole condition is lower-cased, quoted values included, so 'Automatico' is sent as
-        // 'automatico'. If "where" appears anywhere in it, the text is appended as given;
+        // If "where" appears anywhere in it, the text is appended as given;
         // otherwise " where " is added. For example, "sync=0" gives "select count(_id) from
         // <tabla>  where sync=0".
-        condicion = condicion.toLowerCase();
         long salida = 0;
         String sql = "select count(_id) from " + this.tabla + " ";
         if (condicion.contains("where"))

@@ -141,6 +141,7 @@ public class ActGrafTorta2 extends Activity {
 
 			// Example: 72.5 gives a "cumplido" slice of 72.5 and a "falta" slice of 27.5. At 100
 			// or more, only the first slice is added.
+			if (mSeries.getItemCount() > 0) return; // ya cargadas (onResume corre en cada regreso)
 			double porcentaje = reg.p_cumplido.toDbl();
 			String label = Num.porcent(porcentaje) + " cumplido";
 			agregar(label, porcentaje, Colores.forestGreen());

@@ -1,0 +1,89 @@
+package ar.com.velnobex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Process;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import ar.com.velnobex.backoffice.ServidorGestion;
+import ar.com.velnobex.cfg.Configuracion;
+import ar.com.velnobex.g2k.FmMain;
+import ar.com.velnobex.g2k.R;
+import ar.com.velnobex.prefs.Preferencias;
+import ar.com.velnobex.refs.RefVer;
+
+/**
+ * Job 19, menú de FmMain: mensaje de prueba, versión nueva y acción de la gestión (en la gestión de
+ * reemplazo), detener la autosincronización, exportar y cerrar, cambiar de servidor y de empresa
+ * (el cierre del proceso queda registrado por Robolectric), salir.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MenuPrincipalTest {
+
+	private FmMain fm;
+
+	@Test
+	public void menuPrincipal() throws Exception {
+		Dispositivo.preparar(Dispositivo.PROYECTO_DEMO, "Demo", "PED");
+		fm = Dispositivo.iniciar(Dispositivo.gestion());
+		fm.onWindowFocusChanged(true); // de vuelta en la pantalla principal tras la bienvenida
+		Dispositivo.idle();
+
+		menu(R.id.mnuMainSync_Test, "si", "si");
+		Dispositivo.esperar(() -> Dispositivo.vistos.size() == 2);
+		assertTrue(Dispositivo.vistos.get(1).contains("Probando mensaje de error"));
+
+		ServidorGestion.poner("version", new JSONObject().put("apk", "5.40").put("bd", "35"));
+		menu(R.id.mnuMain_VerificarVersion);
+		Dispositivo.esperar(() -> RefVer.hayVersionNueva());
+
+		JSONObject imei = ServidorGestion.datos("imeis").get(0);
+		imei.put("accion", "2").put("texto", "Pasar por la oficina");
+		menu(R.id.mnuMain_VerificarAccion, "si");
+		Dispositivo.esperar(() -> Dispositivo.vistos.size() == 3);
+		assertTrue(Dispositivo.vistos.get(2).contains("MENSAJE DESDE GESTION\nPasar por la oficina"));
+
+		menu(R.id.mnuMain_DetenerAutoSync, "si");
+		TextView estado = (TextView) fm.findViewById(R.id.tvMainInfo);
+		Dispositivo.esperar(() -> estado.getText().toString().startsWith("Deteniendo auto-sincronizaci"));
+		Dispositivo.png(fm, "target/menu-principal.png");
+
+		menu(R.id.mnuMainKILL);
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "InterSoft/" + Preferencias.getNombreDeBD() + ".bak").exists());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+		menu(R.id.mnuMain_CambiaAPI_2, "si");
+		assertEquals("http://servidor2-api.example/g2k/is/1/", Configuracion.getUrl_server_api());
+		assertEquals("http://servidor2-api.example/g2k/is/1/", Preferencias.getUrlServerAPI());
+
+		menu(R.id.mnuMain_Empresa, "si");
+		assertTrue(fm.getSharedPreferences(fm.getString(R.string.DATA_PREFERENCIAS), Context.MODE_PRIVATE).getAll().isEmpty());
+
+		menu(R.id.mnuMain_Salir);
+		assertTrue(fm.isFinishing());
+	}
+
+	private void menu(int id, String... respuestas) {
+		if (respuestas.length > 0) Dispositivo.responder(respuestas);
+		RoboMenu m = new RoboMenu(fm);
+		fm.onCreateOptionsMenu(m);
+		fm.onOptionsItemSelected(m.findItem(id));
+		Dispositivo.idle();
+	}
+}
