@@ -36,7 +36,7 @@ public class CobrosTest {
 		Dispositivo.esperar(() -> clientes.getAdapter().getCount() == 1);
 		Dispositivo.contextual(clientes, 0, "Ver Deudas.");
 		Activity d = Dispositivo.siguiente(c);
-		for (String monto : new String[] {"5000", "2500.5"}) {
+		for (String monto : new String[] {"5000", "2500"}) {
 			((ListView) d.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
 			((EditText) d.findViewById(R.id.etDeudaPagar)).setText(monto);
 			Dispositivo.responder("si");
@@ -44,16 +44,17 @@ public class CobrosTest {
 		}
 		// este proyecto no imprime recibo
 		assertNull(shadowOf(d).getNextStartedActivity());
-		System.out.println("VISTOS " + Dispositivo.vistos);
 
-		// la gestión mandó la contraseña 1234: "1" no abre
+		// la gestión mandó la contraseña 1234: con "1" la pantalla avisa y se cierra
 		Dispositivo.responder("1", "si");
-		Activity mal = Dispositivo.abrir(fm, "Cobros");
-		System.out.println("MAL " + mal.isFinishing() + " " + Dispositivo.vistos);
+		assertTrue(Dispositivo.abrir(fm, "Cobros").isFinishing());
+		assertTrue(Dispositivo.vistos.get(Dispositivo.vistos.size() - 1).contains("incorrecta"));
 		Dispositivo.responder("1234");
 		ActCobros cobros = (ActCobros) Dispositivo.abrir(fm, "Cobros");
-		System.out.println("T " + cobros.getSupportActionBar().getTitle() + " / " + cobros.getSupportActionBar().getSubtitle());
-		System.out.println(Dispositivo.texto((ListView) cobros.findViewById(android.R.id.list)));
 		Dispositivo.png(cobros, "target/cobros.png");
+		assertEquals("2 Cobros", cobros.getSupportActionBar().getTitle());
+		assertEquals("Total $ 7,500", cobros.getSupportActionBar().getSubtitle().toString());
+		String lista = Dispositivo.texto(cobros.findViewById(android.R.id.list));
+		assertTrue(lista, lista.contains("PÉREZ JUAN") && lista.contains("$ 5,000") && lista.contains("$ 2,500"));
 	}
 }

@@ -1,6 +1,7 @@
 package ar.com.velnobex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,7 +46,7 @@ public class ConfiguracionTest {
 		Dispositivo.responder("si", "si"); // "menores a 5 seg." y "No se pudieron actualizar"
 		grabar(e, R.id.etEdConfigValNume, "3");
 		assertTrue(Dispositivo.vistos.get(1).contains("menores a 5 seg."));
-		assertTrue(!e.isFinishing());
+		assertFalse(e.isFinishing());
 		grabar(e, R.id.etEdConfigValNume, "45");
 		Dispositivo.devolver(c, e);
 		assertEquals(45000, Configuracion.getLocTiempo());

@@ -214,8 +214,9 @@ public class Dispositivo {
 	 * el combo o escribe en el campo antes de aceptar.
 	 */
 	public static Thread responder(final String... respuestas) {
+		final Dialog antes = ShadowDialog.getLatestDialog(); // leído aquí: el hilo puede arrancar tarde
 		Thread t = new Thread(() -> {
-			Dialog anterior = ShadowDialog.getLatestDialog();
+			Dialog anterior = antes;
 			for (String r : respuestas) {
 				Dialog d;
 				long fin = System.currentTimeMillis() + 30000;

@@ -35,7 +35,6 @@ public class InterSoftTest {
 		fm.findViewById(R.id.imgInterSoft).performClick();
 		Activity is = Dispositivo.siguiente(fm);
 		Dispositivo.png(is, "target/intersoft.png");
-		System.out.println(Dispositivo.texto(is.getWindow().getDecorView()));
 		assertEquals("Demo", texto(is, R.id.tvISempresa));
 		assertEquals("35", texto(is, R.id.tvISversionBD));
 		String detalles = texto(is, R.id.tvISdetalles);

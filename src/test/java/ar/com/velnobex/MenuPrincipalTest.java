@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 import ar.com.velnobex.backoffice.ServidorGestion;
 import ar.com.velnobex.cfg.Configuracion;
@@ -42,7 +43,10 @@ public class MenuPrincipalTest {
 	public void menuPrincipal() throws Exception {
 		Dispositivo.preparar(Dispositivo.PROYECTO_DEMO, "Demo", "PED");
 		fm = Dispositivo.iniciar(Dispositivo.gestion());
-		fm.onWindowFocusChanged(true); // de vuelta en la pantalla principal tras la bienvenida
+		// el usuario vuelve a la pantalla principal (ya apuntada a la gestión): sigue la verificación de IMEI y acciones
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(fm);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(fm);
+		fm.onWindowFocusChanged(true);
 		Dispositivo.idle();
 
 		menu(R.id.mnuMainSync_Test, "si", "si");
@@ -53,8 +57,8 @@ public class MenuPrincipalTest {
 		menu(R.id.mnuMain_VerificarVersion);
 		Dispositivo.esperar(() -> RefVer.hayVersionNueva());
 
-		JSONObject imei = ServidorGestion.datos("imeis").get(0);
-		imei.put("accion", "2").put("texto", "Pasar por la oficina");
+		ServidorGestion.poner("imeis", new JSONObject().put("imei", Dispositivo.IMEI).put("agente", 14).put("habilitado", "1")
+				.put("motivo", "").put("accion", "2").put("texto", "Pasar por la oficina"));
 		menu(R.id.mnuMain_VerificarAccion, "si");
 		Dispositivo.esperar(() -> Dispositivo.vistos.size() == 3);
 		assertTrue(Dispositivo.vistos.get(2).contains("MENSAJE DESDE GESTION\nPasar por la oficina"));
@@ -64,8 +68,10 @@ public class MenuPrincipalTest {
 		Dispositivo.esperar(() -> estado.getText().toString().startsWith("Deteniendo auto-sincronizaci"));
 		Dispositivo.png(fm, "target/menu-principal.png");
 
+		File bak = new File(Environment.getExternalStorageDirectory(), "InterSoft/" + Preferencias.getNombreDeBD() + ".bak");
+		assertFalse(bak.exists());
 		menu(R.id.mnuMainKILL);
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "InterSoft/" + Preferencias.getNombreDeBD() + ".bak").exists());
+		assertTrue(bak.exists());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
 		menu(R.id.mnuMain_CambiaAPI_2, "si");
