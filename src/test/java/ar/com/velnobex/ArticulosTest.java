@@ -51,7 +51,6 @@ public class ArticulosTest {
 		shadowOf(a).receiveResult(voz, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("A001"))));
 		Dispositivo.esperar(() -> lista.getAdapter().getCount() == 1);
-		Dispositivo.png(a, "target/articulos.png");
 		assertTrue(Dispositivo.texto(lista).contains("YERBA MATE 1KG"));
 
 		lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, lista.getAdapter().getItemId(0));

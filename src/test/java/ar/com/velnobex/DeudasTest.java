@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -35,12 +34,8 @@ public class DeudasTest {
 	public void pagaDeudasMarcadasEImprimeReciboYComprobante() throws Exception {
 		Dispositivo.preparar(8, "Tano", "PED");
 		FmMain fm = Dispositivo.iniciar(Dispositivo.gestion());
-		Intent driver = new Intent(Intent.ACTION_SEND).addCategory("ibz.techconsulting.btposprinterdriver.category.INTENT_CATEGORY_PRINT_TEXT").setType("text/*");
-		ResolveInfo ri = new ResolveInfo();
-		ri.activityInfo = new ActivityInfo();
-		ri.activityInfo.packageName = "driver.bt";
-		ri.activityInfo.name = "Imprimir";
-		shadowOf(fm.getPackageManager()).addResolveInfoForIntent(driver, ri);
+		shadowOf(fm.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND)
+				.addCategory("ibz.techconsulting.btposprinterdriver.category.INTENT_CATEGORY_PRINT_TEXT").setType("text/*"), new ResolveInfo());
 		Dispositivo.iniciarJornada(fm);
 
 		// una segunda deuda del cliente 120 (la primera la bajó la jornada)

@@ -17,10 +17,11 @@ import ar.com.velnobex.backoffice.ServidorGestion;
 import ar.com.velnobex.cfg.Configuracion;
 import ar.com.velnobex.g2k.FmMain;
 import ar.com.velnobex.g2k.R;
+import ar.com.velnobex.refs.RefTbl;
 
 /**
- * Job 12 y gestión (job 20): el IMEI habilitado o no y su motivo, la contraseña que manda gestión, y
- * el mensaje que gestión le deja al dispositivo (acción 2).
+ * Job 12 y gestión (job 20): el IMEI habilitado o no y su motivo, la contraseña que manda gestión, el
+ * mensaje que gestión le deja al dispositivo (acción 2) y el pedido de sincronizar el stock (acción 3).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +56,16 @@ public class ImeiTest {
 		fm.onWindowFocusChanged(true);
 		Dispositivo.esperar(() -> Dispositivo.vistos.size() > n && disp.optString("accion").equals("0"));
 		assertTrue(Dispositivo.vistos.get(n).contains("MENSAJE DESDE GESTION\nPasar por la oficina"));
+
+		// gestión pide sincronizar el stock (acción 3): el usuario acepta y baja el stock nuevo
+		Dispositivo.datosDeGestion();
+		Configuracion.setAuto_sync_stk(true);
+		ServidorGestion.datos("art_articulos").get(0).put("stock_ini", 99);
+		disp.put("accion", "3");
+		Dispositivo.responder("si");
+		fm.onWindowFocusChanged(true);
+		Dispositivo.esperar(() -> disp.optString("accion").equals("0"));
+		assertEquals(99, RefTbl.articulos().getRegistroDeArticulo("A001").stock_ini.toDbl(), 0);
 	}
 
 	private static String texto(Activity a, int id) {

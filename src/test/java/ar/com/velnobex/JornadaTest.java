@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 
 import ar.com.velnobex.backoffice.ServidorGestion;
 import ar.com.velnobex.db.reg.RegDeuda;
@@ -69,6 +72,14 @@ public class JornadaTest {
 		String ticket = impreso.getStringExtra("ibz.techconsulting.btposprinterdriver.PRINTABLE_DATA");
 		assertTrue(ticket, ticket.contains("Detalle de rendición 1") && ticket.matches("(?s).*PÉREZ JUAN +\\$ 5,000\\.00.*a rendir \\$ +10,000.*"));
 		assertTrue(Dispositivo.vistos.get(Dispositivo.vistos.size() - 1).contains("finalizada correctamente"));
+
+		// la rendición de la lista se reimprime
+		Dispositivo.responder("si");
+		j.onContextItemSelected(new RoboMenuItem(1) {
+			@Override public ContextMenu.ContextMenuInfo getMenuInfo() { return new AdapterView.AdapterContextMenuInfo(null, 0, 1); }
+		});
+		String otra = shadowOf(j).getNextStartedActivity().getStringExtra("ibz.techconsulting.btposprinterdriver.PRINTABLE_DATA");
+		assertTrue(otra.contains("Detalle de rendición 1") && otra.endsWith(ticket.substring(ticket.indexOf("Facturas"))));
 	}
 
 	/** La sincronización automática que abrió la jornada termina y vuelve con su resultado. */

@@ -19,7 +19,7 @@ import ar.com.velnobex.g2k.FmMain;
 import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 
-/** Job 11: la pantalla Sincronizar baja clientes, artículos y precios como están en gestión y sube un pedido grabado. */
+/** Job 11: Sincronizar baja clientes, artículos y precios como están en gestión, sube un pedido grabado, y se detiene. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SincronizarTest {
@@ -61,6 +61,18 @@ public class SincronizarTest {
 		assertEquals(8000, ServidorGestion.subidos("doc_pedidos_cab").get(0).getDouble("liquido"), 0.01);
 		assertEquals(2, ServidorGestion.subidos("doc_pedidos_det").size());
 		assertEquals("1|1", filas(RefTbl.docPedCab(), "sync") + "|" + filas(RefTbl.docPedDet(), "min(sync)"));
+
+		// todas las tablas, y detener: las que faltaban (deudas) no se sincronizan
+		s.findViewById(R.id.btnSyncReset).performClick();
+		s.findViewById(R.id.btnSyncSelTodos).performClick();
+		int n = Dispositivo.vistos.size();
+		Dispositivo.responder("si", "si", "si");
+		s.findViewById(R.id.btnSyncSincronizar).performClick();
+		Dispositivo.esperar(() -> s.findViewById(R.id.btnSyncDetener).isEnabled());
+		s.findViewById(R.id.btnSyncDetener).performClick();
+		Dispositivo.esperar(() -> Dispositivo.vistos.size() == n + 3);
+		assertTrue(Dispositivo.vistos.get(n + 2).contains("(interrumpida)"));
+		assertTrue(RefTbl.deudas().estaVacia());
 	}
 
 	/** Sincronizar, confirmar, y el diálogo del final. */
