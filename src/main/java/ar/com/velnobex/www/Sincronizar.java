@@ -216,6 +216,7 @@ public class Sincronizar {
         logErrores = "interrumpida";
         sincronizado = false;
         sincronizando = false;
+        deboSincronizar = false;
     }
 
     public String getTiempo() {
