@@ -107,7 +107,7 @@ public class NuevoDocumentoTest {
 		assertEquals(12100, deuda.saldo.toDbl(), 0.001);
 		assertEquals(42, deuda.rig.toInt());
 		RegCobro cobro = (RegCobro) RefTbl.cobros().getRegistroId(1);
-		assertEquals("1000 Man. PAR CON", cobro.pago.toInt() + " " + cobro.origen.toStr());
+		assertEquals("1000 Man. PAR CON", (int) cobro.pago.toDbl() + " " + cobro.origen.toStr());
 		assertEquals(2, RefTbl.articulos().getRegistroDeArticulo("A001").stock_ven.toDbl(), 0.001);
 		assertEquals(3, RefTbl.articulos().getRegistroDeArticulo("C001").stock_ven.toDbl(), 0.001);
 		assertEquals(0, RefTbl.articulos().getRegistroDeArticulo("A002").stock_ven.toDbl(), 0.001);

@@ -201,7 +201,7 @@ public class AdaMainItem extends BaseAdapter {
 
         if (usaTomasDeStk() && !esDeReparto()) {
             pos++;
-            menu[pos] = TIT_CONS_DOC;
+            menu[pos] = "Toma de Stock";
         }
 
         pos++;
