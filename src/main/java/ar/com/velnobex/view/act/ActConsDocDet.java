@@ -42,7 +42,7 @@ public class ActConsDocDet extends ActividadNav0
 
 		tratarBotones();
 
-		setTitulo("Deltalles");
+		setTitulo("Detalles");
 
 		usarIconoVolver(R.drawable.detalles32x32);
 
