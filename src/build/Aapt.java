@@ -41,6 +41,15 @@ public class Aapt {
             if (Files.isDirectory(dir.resolve("res"))) res.add(dir.resolve("res"));
         }
         Collections.sort(res);
+        // Un recurso de archivo que la app define (p. ej. drawable/ic_launcher) no lo tapa el de una libreria.
+        Set<String> propios;
+        try (Stream<Path> s = Files.walk(Paths.get("src/main/res"))) {
+            propios = s.filter(Files::isRegularFile).map(Aapt::clave).collect(Collectors.toSet());
+        }
+        for (Path r : res) try (Stream<Path> s = Files.walk(r)) {
+            for (Path p : s.filter(p -> Files.isRegularFile(p) && !p.getParent().getFileName().toString().startsWith("values")
+                    && propios.contains(clave(p))).collect(Collectors.toList())) Files.delete(p);
+        }
         res.add(0, Paths.get("src/main/res"));
         Set<String> vistos = new HashSet<>();
         for (Path r : res) unificarAttrs(r, vistos);
@@ -55,6 +64,12 @@ public class Aapt {
         cmd.addAll(List.of("-A", a[4], "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", a[5]));
         int rc = new ProcessBuilder(cmd).inheritIO().start().waitFor();
         if (rc != 0) throw new IllegalStateException("aapt termino con " + rc);
+    }
+
+    /** tipo/nombre de un archivo de recurso: drawable-hdpi/x.9.png da drawable/x. */
+    static String clave(Path p) {
+        String n = p.getFileName().toString();
+        return p.getParent().getFileName().toString().split("-")[0] + "/" + n.split("\\.")[0];
     }
 
     static void descomprimir(Path zip, Path destino, String excluir) throws IOException {

@@ -318,11 +318,12 @@ END;
 -- (TblArticulos.verificarStock con cantidadVieja). Borrar o anular resta solo mientras
 -- sys_banderas.actualizar_stk es 1 (TblPedidosCab.borrarPedido/anular, Documento.borrar*);
 -- con 0 (borrado de viejos, reseteos) no se toca el stock. Un documento anulado ya devolvio lo suyo.
+-- Una nota de credito ("<NC>" en referencia, RegDocCab.esNC) devuelve sus unidades: signo -1.
 CREATE TRIGGER doc_ped_det_ai_stk
 AFTER INSERT ON doc_pedidos_det
 WHEN ((SELECT tipo FROM doc_pedidos_cab WHERE _id=new.id_cab)<>'STK')
 BEGIN
-  UPDATE art_articulos SET stock_ven=coalesce(stock_ven,0)+coalesce(new.unidades,0) WHERE articulo=new.articulo;
+  UPDATE art_articulos SET stock_ven=coalesce(stock_ven,0)+(CASE WHEN instr(coalesce((SELECT referencia FROM doc_pedidos_cab WHERE _id=new.id_cab),''),'<NC>')>0 THEN -1 ELSE 1 END)*coalesce(new.unidades,0) WHERE articulo=new.articulo;
 END;
 
 CREATE TRIGGER doc_ped_det_au_stk
@@ -330,8 +331,8 @@ AFTER UPDATE OF unidades, articulo ON doc_pedidos_det
 WHEN ((SELECT tipo FROM doc_pedidos_cab WHERE _id=new.id_cab)<>'STK'
   AND coalesce((SELECT anulada FROM doc_pedidos_cab WHERE _id=new.id_cab),0)=0)
 BEGIN
-  UPDATE art_articulos SET stock_ven=coalesce(stock_ven,0)-coalesce(old.unidades,0) WHERE articulo=old.articulo;
-  UPDATE art_articulos SET stock_ven=coalesce(stock_ven,0)+coalesce(new.unidades,0) WHERE articulo=new.articulo;
+  UPDATE art_articulos SET stock_ven=coalesce(stock_ven,0)-(CASE WHEN instr(coalesce((SELECT referencia FROM doc_pedidos_cab WHERE _id=old.id_cab),''),'<NC>')>0 THEN -1 ELSE 1 END)*coalesce(old.unidades,0) WHERE articulo=old.articulo;
+  UPDATE art_articulos SET stock_ven=coalesce(stock_ven,0)+(CASE WHEN instr(coalesce((SELECT referencia FROM doc_pedidos_cab WHERE _id=new.id_cab),''),'<NC>')>0 THEN -1 ELSE 1 END)*coalesce(new.unidades,0) WHERE articulo=new.articulo;
 END;
 
 CREATE TRIGGER doc_ped_det_ad_stk
@@ -340,7 +341,7 @@ WHEN ((SELECT actualizar_stk FROM sys_banderas WHERE _id=1)=1
   AND (SELECT tipo FROM doc_pedidos_cab WHERE _id=old.id_cab)<>'STK'
   AND coalesce((SELECT anulada FROM doc_pedidos_cab WHERE _id=old.id_cab),0)=0)
 BEGIN
-  UPDATE art_articulos SET stock_ven=coalesce(stock_ven,0)-coalesce(old.unidades,0) WHERE articulo=old.articulo;
+  UPDATE art_articulos SET stock_ven=coalesce(stock_ven,0)-(CASE WHEN instr(coalesce((SELECT referencia FROM doc_pedidos_cab WHERE _id=old.id_cab),''),'<NC>')>0 THEN -1 ELSE 1 END)*coalesce(old.unidades,0) WHERE articulo=old.articulo;
 END;
 
 CREATE TRIGGER doc_ped_cab_au_anulada
@@ -349,7 +350,7 @@ WHEN (coalesce(old.anulada,0)=0 AND new.anulada=1 AND new.tipo<>'STK'
   AND (SELECT actualizar_stk FROM sys_banderas WHERE _id=1)=1)
 BEGIN
   UPDATE art_articulos SET stock_ven=coalesce(stock_ven,0)
-      -coalesce((SELECT sum(d.unidades) FROM doc_pedidos_det d WHERE d.id_cab=new._id AND d.articulo=art_articulos.articulo),0)
+      -(CASE WHEN instr(coalesce(new.referencia,''),'<NC>')>0 THEN -1 ELSE 1 END)*coalesce((SELECT sum(d.unidades) FROM doc_pedidos_det d WHERE d.id_cab=new._id AND d.articulo=art_articulos.articulo),0)
    WHERE articulo IN (SELECT articulo FROM doc_pedidos_det WHERE id_cab=new._id);
 END;
 

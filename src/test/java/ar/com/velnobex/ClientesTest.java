@@ -14,20 +14,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import ar.com.velnobex.db.reg.RegKraRespuestas;
+import ar.com.velnobex.db.reg.RegKraPreguntas;
 import ar.com.velnobex.db.reg.RegVisitas;
 import ar.com.velnobex.g2k.FmMain;
 import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 import ar.com.velnobex.view.act.ActClientes;
 
-/** Job 6: clientes por día de ruta y campo, info, visita, mapa y respuestas de encuestas. */
+/** Job 6: clientes por día de ruta y campo, info, visita, mapa, encuesta y sus respuestas. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClientesTest {
 
 	@Test
-	public void filtraRegistraVisitaYMuestraMapaYRespuestas() throws Exception {
+	public void filtraRegistraVisitaMapaEncuestaYRespuestas() throws Exception {
 		Dispositivo.preparar(Dispositivo.PROYECTO_DEMO, "Demo", "PED");
 		FmMain fm = Dispositivo.iniciar(Dispositivo.gestion());
 		Dispositivo.iniciarJornada(fm);
@@ -63,14 +63,13 @@ public class ClientesTest {
 		// respuestas de encuestas: ninguna, luego una
 		Dispositivo.contextual(lista, 0, "Ver Respuestas.", "si");
 		assertTrue(Dispositivo.vistos.get(7).contains("No hay respuestas"));
-		RegKraRespuestas r = new RegKraRespuestas();
-		r.id_cab.set(1);
-		r.cliente.set(122);
-		r.respuesta.set("SI");
-		RefTbl.kraRespuestas().insertar(r);
+		// encuesta bajada por la sincronización: la obligatoria (sí/no) y, aceptada, la optativa (importe)
+		Dispositivo.cargar(RefTbl.kraPreguntas(), new RegKraPreguntas());
+		Dispositivo.contextual(lista, 0, "Contestar preguntas.", "si", "si", "1500");
+		assertEquals("1 1 122 1|2 1 122 1500.0", SincronizarTest.filas(RefTbl.kraRespuestas(), "id_cab||' '||id_det||' '||cliente||' '||respuesta"));
 		Dispositivo.contextual(lista, 0, "Ver Respuestas.");
 		Activity k = Dispositivo.siguiente(c);
-		assertEquals("Objetivos Respuestas: 1", k.getTitle());
+		assertEquals("Objetivos Respuestas: 2", k.getTitle());
 		assertTrue(Dispositivo.texto(k.getWindow().getDecorView()).contains("KIOSCO EL SOL"));
 	}
 }

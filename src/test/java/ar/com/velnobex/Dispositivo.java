@@ -117,7 +117,7 @@ public class Dispositivo {
 		RefTbl.jornadas().alta(j);
 	}
 
-	private static void cargar(ar.com.velnobex.db.tbl.Tabla t, ar.com.velnobex.db.reg.Registro r) throws Exception {
+	static void cargar(ar.com.velnobex.db.tbl.Tabla t, ar.com.velnobex.db.reg.Registro r) throws Exception {
 		String s = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backoffice/data/" + t.nomTabla() + ".json")), "UTF-8");
 		org.json.JSONArray a = new org.json.JSONArray(s.substring(s.indexOf('[')));
 		for (int i = 0; i < a.length(); i++) {

@@ -25,7 +25,7 @@ import ar.com.velnobex.refs.RefTbl;
 /**
  * Job 3, las otras acciones sobre un documento grabado: editar uno no finalizado (se graba y FmMain
  * lo imprime), marcar no sincronizado (este / desde aquí), ajustar stock desde una toma, agregar
- * referencia, imprimir, y la nota de crédito de una factura.
+ * referencia, imprimir, y la nota de crédito de una factura (devuelve el stock; anulada, lo toma).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,5 +112,11 @@ public class DocumentosAccionesTest {
 		assertEquals("FAC A 2 8200.0 <NC> 0", nc.tipo.toStr() + " " + nc.serie.toStr() + " " + nc.rig.toStr() + " "
 				+ nc.liquido.toDbl() + " " + nc.referencia.toStr() + " " + nc.sync.toStr());
 		assertEquals(2, RefTbl.docPedDet().cantRegistros("id_cab=4 and sync=0"));
+		// la nota de crédito devuelve al stock lo que vendió la factura; anulada, lo vuelve a tomar
+		assertEquals("A001 2.0|A002 0.0|C001 0.0", SincronizarTest.filas(RefTbl.articulos(), "articulo||' '||stock_ven"));
+		c = Dispositivo.abrir(fm, "Consultar Docs.");
+		Dispositivo.contextual(c.findViewById(android.R.id.list), 3, "Anular", "si");
+		assertEquals(1, RefTbl.docPedCab().cantRegistros("_id=4 and anulada=1"));
+		assertEquals("A001 2.0|A002 2.0|C001 2.0", SincronizarTest.filas(RefTbl.articulos(), "articulo||' '||stock_ven"));
 	}
 }

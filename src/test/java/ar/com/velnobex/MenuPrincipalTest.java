@@ -29,7 +29,7 @@ import ar.com.velnobex.prefs.Preferencias;
 import ar.com.velnobex.refs.RefVer;
 
 /**
- * Job 19, menú de FmMain: mensaje de prueba, versión nueva y acción de la gestión (en la gestión de
+ * Job 19, menú de FmMain: mensaje de prueba, versión nueva (ofrece bajarla) y acción de la gestión (en la gestión de
  * reemplazo), detener la autosincronización, exportar y cerrar, cambiar de servidor y de empresa
  * (el cierre del proceso queda registrado por Robolectric), salir.
  */
@@ -54,14 +54,16 @@ public class MenuPrincipalTest {
 		assertTrue(Dispositivo.vistos.get(1).contains("Probando mensaje de error"));
 
 		ServidorGestion.poner("version", new JSONObject().put("apk", "5.40").put("bd", "35"));
-		menu(R.id.mnuMain_VerificarVersion);
-		Dispositivo.esperar(() -> RefVer.hayVersionNueva());
+		menu(R.id.mnuMain_VerificarVersion, "no");
+		Dispositivo.esperar(() -> Dispositivo.vistos.size() == 3);
+		assertTrue(RefVer.hayVersionNueva());
+		assertTrue(Dispositivo.vistos.get(2).contains("Hay una nueva versión de G2K móvil disponible"));
 
 		ServidorGestion.poner("imeis", new JSONObject().put("imei", Dispositivo.IMEI).put("agente", 14).put("habilitado", "1")
 				.put("motivo", "").put("accion", "2").put("texto", "Pasar por la oficina"));
 		menu(R.id.mnuMain_VerificarAccion, "si");
-		Dispositivo.esperar(() -> Dispositivo.vistos.size() == 3);
-		assertTrue(Dispositivo.vistos.get(2).contains("MENSAJE DESDE GESTION\nPasar por la oficina"));
+		Dispositivo.esperar(() -> Dispositivo.vistos.size() == 4);
+		assertTrue(Dispositivo.vistos.get(3).contains("MENSAJE DESDE GESTION\nPasar por la oficina"));
 
 		menu(R.id.mnuMain_DetenerAutoSync, "si");
 		TextView estado = (TextView) fm.findViewById(R.id.tvMainInfo);
@@ -74,9 +76,10 @@ public class MenuPrincipalTest {
 		assertTrue(bak.exists());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
+		Configuracion.setUrl_server_api("https://servidor-api.example/g2k/is/1/");
 		menu(R.id.mnuMain_CambiaAPI_2, "si");
-		assertEquals("http://servidor2-api.example/g2k/is/1/", Configuracion.getUrl_server_api());
-		assertEquals("http://servidor2-api.example/g2k/is/1/", Preferencias.getUrlServerAPI());
+		assertEquals("https://servidor2-api.example/g2k/is/1/", Configuracion.getUrl_server_api());
+		assertEquals("https://servidor2-api.example/g2k/is/1/", Preferencias.getUrlServerAPI());
 
 		menu(R.id.mnuMain_Empresa, "si");
 		assertTrue(fm.getSharedPreferences(fm.getString(R.string.DATA_PREFERENCIAS), Context.MODE_PRIVATE).getAll().isEmpty());

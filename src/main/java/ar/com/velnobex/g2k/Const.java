@@ -102,7 +102,7 @@ public class Const {
      
      
 	 public static String Get_SERVER(String url_server){
-		//contemplando: http://ip(dns):puerto/g2k/ 
+		//contemplando: http(s)://ip(dns):puerto/g2k/ 
 		int ins;
 		String parte_inicial="http://";
 	 	int lon_parte_inicial=parte_inicial.length();
@@ -111,6 +111,8 @@ public class Const {
 	    
 	    if(url.startsWith("http://"))
 	    	url=url.substring(lon_parte_inicial, url.length());
+	    else if(url.startsWith("https://"))
+	    	url=url.substring(lon_parte_inicial+1, url.length());
 	    
 	    // If the remaining text starts with "/g2k", the result is an empty string.
 	    ins=url.contains("/g2k")?url.lastIndexOf("/g2k"):url.length();

@@ -813,8 +813,6 @@ public class FmMain extends ActividadNav0 implements IMensajeEnActividad
 				mostrar(12,"");
 			}
 			
-			// Unlike the other callbacks, this runs tratarNuevaAccion directly on the caller's
-			// thread rather than through the handler.
 			@Override
 			public void onAccionNueva()
 			{

@@ -1,5 +1,6 @@
 package ar.com.velnobex.sync;
 
+import ar.com.velnobex.refs.RefVer;
 import ar.com.velnobex.www.HiloSyncVersion;
 import ar.com.velnobex.www.OnSync;
 import ar.com.velnobex.www.Sync;
@@ -90,6 +91,9 @@ public class AutoSyncVersion {
                 // Sent for any id, while the flag is cleared only for 15. Nothing is relaunched
                 // afterwards.
                 evento.onFinVersion();
+                if (id == 15 && RefVer.hayVersionNueva()) {
+                    evento.onNuevaVersion();
+                }
             }
 
             @Override

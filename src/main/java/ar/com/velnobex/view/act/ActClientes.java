@@ -19,6 +19,7 @@ import ar.com.velnobex.g2k.Err;
 import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.g2k.Visita;
 import ar.com.velnobex.msj.Msj;
+import ar.com.velnobex.obj.KraPreguntas;
 import ar.com.velnobex.refs.EntRef;
 import ar.com.velnobex.refs.RefTbl;
 import ar.com.velnobex.utiles.Fecha;
@@ -44,6 +45,7 @@ public class ActClientes extends ActividadNav0
 	private static final int MNU_MAPA = Menu.FIRST + 3;
 	private static final int MNU_KRA_PREGS = Menu.FIRST + 4;
 	private static final int MNU_NADA = Menu.FIRST + 5;
+	private static final int MNU_KRA_CONTESTAR = Menu.FIRST + 6;
 
 	private AdaClientes adaptador;
 	/**
@@ -350,6 +352,7 @@ public class ActClientes extends ActividadNav0
 		menu.add(0, MNU_DEUDAS, 0, "Ver Deudas.");
 		menu.add(0, MNU_MAPA, 0, "Ver en mapa.");
 		menu.add(0, MNU_KRA_PREGS, 0, "Ver " + ar.com.velnobex.g2k.E.recStr(R.string.kra_respuestas) + ".");
+		menu.add(0, MNU_KRA_CONTESTAR, 0, "Contestar preguntas.");
 		menu.add(0, MNU_NADA, 0, "Nada.");
 	}
 
@@ -378,6 +381,9 @@ public class ActClientes extends ActividadNav0
 				return verMapa();
 			case MNU_KRA_PREGS:
 				return verKraRespuestas();
+			case MNU_KRA_CONTESTAR:
+				new KraPreguntas(((RegCliente) adaptador.getRegistro()).cliente.toInt()).test();
+				return true;
 		}
 
 		return super.onContextItemSelected(item);
