@@ -26,7 +26,7 @@ import ar.com.velnobex.refs.RefTbl;
 
 /**
  * Job 21: el dispositivo de reparto (IMEI ...025, agente 15) baja al iniciar la jornada el pedido a
- * entregar; el cliente devuelve los cigarrillos (nota de crédito editada), la diferencia queda como
+ * entregar; el cliente devuelve los cigarrillos (nota de crédito editada, vuelven al stock), la diferencia queda como
  * deuda, paga una parte, la visita se registra; al fin de la jornada se imprime la rendición de reparto.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +68,8 @@ public class RepartoTest {
 		Dispositivo.devolver(c, nc);
 		assertEquals("900001 PED 5500.0 4 |900002 FAC 3000.0 0 <NC>", SincronizarTest.filas(RefTbl.docPedCab(), "_id||' '||tipo||' '||liquido||' '||sync||' '||referencia"));
 		assertEquals(1, RefTbl.visitas().cantRegistros("id_cliente=122 and id_ped_cab=900002 and notas like '%(Reparto)'"));
+		// lo devuelto (los cigarrillos) vuelve al stock; lo entregado queda vendido
+		assertEquals("A001 1.0|A002 0.0|C001 0.0", SincronizarTest.filas(RefTbl.articulos(), "articulo||' '||stock_ven"));
 
 		// la diferencia (5500 - 3000) es deuda del pedido; paga 2000 de ella
 		Activity d = Dispositivo.siguiente(c);
