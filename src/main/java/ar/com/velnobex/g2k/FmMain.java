@@ -232,7 +232,7 @@ public class FmMain extends ActividadNav0 implements IMensajeEnActividad
 	{
 		if(autoSync!=null)
 		{
-			mostrar(0,"Deteniendo auto-sincronizaci?n...");
+			mostrar(0,"Deteniendo auto-sincronización...");
 
 			autoSync.detener();
 			// Cleared so the next autosincronizar builds a fresh instance. The IMEI sync is

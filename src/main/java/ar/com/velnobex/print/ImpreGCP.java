@@ -276,7 +276,7 @@ public class ImpreGCP
             else
             {
                 // Otherwise report an error to the print framework
-                callback.onLayoutFailed("El n?mero de p?ginas es cero.");
+                callback.onLayoutFailed("El número de páginas es cero.");
             }
         }
 
