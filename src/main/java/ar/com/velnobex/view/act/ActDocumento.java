@@ -28,6 +28,7 @@ import ar.com.velnobex.db.reg.RegDeuda;
 import ar.com.velnobex.db.reg.RegDocDet;
 import ar.com.velnobex.db.reg.RegFormasDePago;
 import ar.com.velnobex.db.reg.RegIVA;
+import ar.com.velnobex.g2k.ArituloDeServicio;
 import ar.com.velnobex.g2k.Const;
 import ar.com.velnobex.g2k.D;
 import ar.com.velnobex.g2k.Err;
@@ -739,6 +740,7 @@ public class ActDocumento extends ActividadNav0
   }  
   //==========================================================================================
   private void refrescarDetalles() {
+   if (!D.esTomaDeStock()) ArituloDeServicio.tratar(D.getId());
    cargarListaDeDetalles();
    // The document is refreshed after the list is reloaded, and totals are redrawn last so that the
    // buttons and the debt reflect the new lines.
