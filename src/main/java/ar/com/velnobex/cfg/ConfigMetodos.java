@@ -27,6 +27,7 @@ public class ConfigMetodos extends ConfigConst{
     // returns true. A missing key is inserted already holding valor, so the comparison then
     // matches.
     RegConfiguracion reg=get_o_insert_default(clave,tipo,valor);
+    if (reg==null) return false;
     if (!reg.valor.igual(valor)) {
       reg.valor.set(valor);
       return RefTbl.config().modificacion(reg);
