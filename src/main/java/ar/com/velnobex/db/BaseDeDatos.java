@@ -83,6 +83,7 @@ public class BaseDeDatos extends SQLiteOpenHelper {
 			//a ella todavía, nos podremos en la siguiente fase, con este directorio vacío
 			//usaremos un método para sobreescribir esta base de datos vacía con nuestra base de datos existente
 			this.getReadableDatabase();
+			this.close();
 			try {
 				copiarBaseDatos();
 			} catch (Exception e){
@@ -178,6 +179,7 @@ public class BaseDeDatos extends SQLiteOpenHelper {
 		if (myDataBase != null) {
 			log("myDataBase no null, cerrar");
 			myDataBase.close();
+			myDataBase = null;
 		}
 		log("super.close()");
 		super.close();
