@@ -83,7 +83,7 @@ public class Campo {
 
   private boolean error(String txt) {
     // nombre must be non-null here because it is upper-cased for the error title.
-    String msj = txt + "\nTabla:" + nomTabla +"\nCampo:"+nombre+"\nTipo:"+tipoNombre()+"\nValor:"+get();
+    String msj = txt + "\nTabla:" + nomTabla +"\nCampo:"+nombre+"\nTipo:"+(esTipoValido() ? tipoNombre() : "Tipo de dato desconocido.")+"\nValor:"+get();
     return Err.error("Campo " + nombre.toUpperCase(), msj);
   }
 
@@ -162,7 +162,7 @@ public class Campo {
   private boolean esValido(Object Nuevo) {
     if (Nuevo == null)
       return false;
-    return (Nuevo != "");
+    return !"".equals(Nuevo);
   }
 
 
@@ -213,7 +213,7 @@ public class Campo {
       if (esValido(Nuevo))
         valor = Double.parseDouble(Nuevo.toString());
       else
-        valor = 0;
+        valor = 0.0;
     } catch (Exception e) {
       error("<setDbl>" + e.getMessage());
     }
