@@ -177,6 +177,7 @@ public abstract class ResetData extends AsyncTask<Void, Integer, Void> {
 				}
 			}
 		} catch (Exception e) {
+			correcto = false;
 			Err.error(titulo, "No todos los datos han podido ser eliminados correctamente." + logStr, e);
 		} finally {
 			this.correcto = correcto;
