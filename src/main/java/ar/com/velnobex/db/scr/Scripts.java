@@ -28,6 +28,7 @@ public class Scripts {
       arch = "" ;
       if(version<10) arch = "scr00" + version + ".sql" ;
       else if(version<100) arch = "scr0" + version + ".sql" ;
+      else arch = "scr" + version + ".sql" ;
       return SqlParser.parseSqlFile(arch, EntRef._FmMain().getAssets()) ;
     } catch (Exception e) {
       return (List<String>) Err.errorNull(TITULO, "Obteniendo script sql de base de datos", e) ;
