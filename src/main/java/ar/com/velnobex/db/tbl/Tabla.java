@@ -704,8 +704,8 @@ public abstract class Tabla {
     public boolean insertOrUpdate(Registro reg) {
         long id = getIdFromClavePrimaria(reg);
         if (id > -1) {
-            if (modificacion(reg)) {
-                id = 0;
+            if (!modificacion(reg)) {
+                id = -1;
             }
         } else {
             id = bd().insertar(this.tabla, reg.toContenedor(true));
