@@ -98,9 +98,12 @@ public class TblArticulos extends Tabla {
         String condicion = TblArticulos.getCondicionDeRubroCigarrillos();
         RegArticulo artCig = new RegArticulo();
         Cursor cursor = getCursor(artCig.nomCampos(),condicion);
-        if (!BDutil.cursorOk(cursor))
+        if (!BDutil.cursorOk(cursor)) {
+            BDutil.cerrarCursor(cursor);
             return "";
+        }
         artCig.fromCursor(cursor);
+        BDutil.cerrarCursor(cursor);
         return artCig.rubro.toStr();
     }
 
