@@ -128,7 +128,7 @@ public class TblClientes extends Tabla {
         } catch (Exception e) {
             Err.error(tabla, "Cargando bundle desde registro", e);
         } finally {
-            BDutil.cursorOk(cur);
+            BDutil.cerrarCursor(cur);
         }
         return data;
     }
@@ -216,7 +216,7 @@ public class TblClientes extends Tabla {
            Err.error(tabla, "Contando clientes sin prioridad", e);
        }
        finally {
-           BDutil.cursorOk(cursor);
+           BDutil.cerrarCursor(cursor);
        }
        return 0;
     }
