@@ -68,8 +68,9 @@ public class TblConfiguracion extends Tabla {
         // Returns null, not an empty list, when the table is empty or on error. Each row gets its
         // own RegConfiguracion because the list keeps the references.
         ArrayList<RegConfiguracion> conf = new ArrayList<RegConfiguracion>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = getCursor();
+            cursor = getCursor();
             if (!BDutil.cursorOk(cursor))
                 return null;
             while (!cursor.isAfterLast()) {
@@ -84,6 +85,10 @@ public class TblConfiguracion extends Tabla {
         catch (Exception e) {
             return Err.errorNull(tabla, "Obteniendo arreglo de registros", e);
 		}
+        finally {
+            if (cursor != null)
+                cursor.close();
+        }
 	}
 
 
@@ -93,8 +98,9 @@ public class TblConfiguracion extends Tabla {
     public ArrayList<String> getArrayListDeClaves() {
         // Same null rule as getArrayList.
         ArrayList<String> conf = new ArrayList<String>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = getCursor();
+            cursor = getCursor();
             if (!BDutil.cursorOk(cursor))
                 return null;
             while (!cursor.isAfterLast()) {
@@ -109,13 +115,17 @@ public class TblConfiguracion extends Tabla {
         catch (Exception e) {
             return Err.errorNull(tabla, "Obteniendo arreglo de claves", e);
         }
+        finally {
+            if (cursor != null)
+                cursor.close();
+        }
     }
 
     public JSONArray clavesToJSONArray() {
         // A failed put is reported and the remaining claves are still added.
         ArrayList<String> conf = getArrayListDeClaves();
         JSONArray jsClaves = new JSONArray();
-        for (int a = 0; a < conf.size(); a++) {
+        for (int a = 0; conf != null && a < conf.size(); a++) {
             try {
                 jsClaves.put(conf.get(a));
             }
