@@ -10,8 +10,8 @@ public class ArituloDeServicio
 {
 	private static String      TITULO       = "Artículo de Servicio";
 	/**
-	 * Read once when the class loads, so later setCodigo calls do not change the code that tratar
-	 * uses.
+	 * Reread from the configuration by verificar, so later setCodigo calls change the code that
+	 * tratar uses.
 	 */
 	private static String      codArtServ   = Configuracion.getArt_serv_cod();
 	private static RegArticulo regArtServ;
@@ -26,6 +26,7 @@ public class ArituloDeServicio
 		if (!ArituloDeServicio.isUsa())
 			return false;
 
+		codArtServ = ArituloDeServicio.getCodigo();
 		porcentaje = ArituloDeServicio.getPorcentaje();
 		if (porcentaje <= 0)
 		{
