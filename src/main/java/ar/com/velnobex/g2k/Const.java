@@ -77,7 +77,7 @@ public class Const {
     
      
      public static String get_URL_SERVER_API(){
-        return  get_URL_SERVER()+ "sincronizar.php";
+        return  get_URL_SERVER()+ "/sincronizar.php";
      }
 
      
