@@ -262,8 +262,7 @@ public class Documento {
 		{
 			// Uses the cliente field, so the caller sets it first through setCliente.
 			cabecera.cliente.set(cliente.cliente.toInt());
-			actualizarCabecera();
-			return true;
+			return actualizarCabecera();
 		}
 		catch ( Exception e ) {
 			return Err.error("cambiar el cliente", cliente.cliente.toStr(), e);
@@ -274,11 +273,10 @@ public class Documento {
 	//--------------------------------------------------------------------------[String modo]
 	public boolean cambiarIVA( final String modo ) {
 		try {
-			// A failed lookup or save surfaces as an exception and is reported through Err.error.
+			// A failed lookup surfaces as an exception and is reported through Err.error; a failed save returns false.
 			iva = RefTbl.ivas().getRegistroDeModo(modo);
 			cabecera.tipo_iva.set(iva.modo.toStr());
-			actualizarCabecera();
-			return true;
+			return actualizarCabecera();
 		}
 		catch ( Exception e ) {
 			return Err.error("cambiar modo de IVA", modo, e);
