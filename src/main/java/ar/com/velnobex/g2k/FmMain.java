@@ -928,8 +928,6 @@ public class FmMain extends ActividadNav0 implements IMensajeEnActividad
 		super.onStop();
 
 		finalizarAutosincronizar();
-
-		unregisterReceiver(receiver);
 	}
 
     @Override
@@ -975,7 +973,7 @@ public class FmMain extends ActividadNav0 implements IMensajeEnActividad
 		}
 
 
-		// A new Wi-Fi Direct receiver is registered on every resume and unregistered in onStop.
+		// A new Wi-Fi Direct receiver is registered on every resume and unregistered in onPause.
 		receiver = new WiFiDirectBroadcastReceiver(manager, channel, this);
 		registerReceiver(receiver, intentFilter);
 	}
@@ -984,13 +982,29 @@ public class FmMain extends ActividadNav0 implements IMensajeEnActividad
 	protected void onPause()
 	{
 		super.onPause();
+		unregisterReceiver(receiver);
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newconfig) {
 		super.onConfigurationChanged(newconfig);
 		setContentView(R.layout.main);
+		((ImageView) findViewById(R.id.imgInterSoft)).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				EntRef.mostrarActividad(FmMain.this, ActInterSoft.class);
+			}
+		});
+		tvInfo = (TextView) findViewById(R.id.tvMainInfo);
+		tvInfo.setText("");
+		tvInfo.setVisibility(View.INVISIBLE);
+		tvInfoLoc = (TextView) findViewById(R.id.tvMainInfoLoc);
+		tvInfoLoc.setText("");
+		tvInfoLoc.setVisibility(View.INVISIBLE);
 		setTituloMain();
+		tratarMenu();
 	}
 
 	public void verificarInternet(String url_verificar) throws IOException
@@ -1035,6 +1049,7 @@ public class FmMain extends ActividadNav0 implements IMensajeEnActividad
 				// Any HTTP response, whatever its status code, counts as the server being
 				// reachable.
 				verificando = false;
+				response.close();
 				infoConConexionInternet();
 			}
 		});
