@@ -457,6 +457,7 @@ public class Jornada
 				p.containsKey("kra_familias") ||
 				p.containsKey("kra_preguntas") ||
 				p.containsKey("kra_respuestas") ||
+				p.containsKey("obj_mix") ||
 				p.containsKey("stk") ||
 				p.containsKey("rep_cab") ||
 				p.containsKey("rep_det") ||
