@@ -90,8 +90,9 @@ public class ObjCobertura
 		}
 		finally
 		{
-			// The article cursor is closed after this single pass.
+			// The article and detail cursors are closed after this single pass.
 			BDutil.cerrarCursor(articulos);
+			BDutil.cerrarCursor(detalles);
 		}
 	}
 
