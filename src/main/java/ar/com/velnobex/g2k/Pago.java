@@ -23,6 +23,12 @@ public class Pago {
 
     private double paraPagar;
 
+    private double montoRegistrado;
+
+    public double getMontoRegistrado() {
+        return montoRegistrado;
+    }
+
     private String nomCliente;
 
     private String tipoDeCobro;
@@ -195,8 +201,9 @@ public class Pago {
                 }
             }
 
-            // Runs even when a step failed, and the receipt shows paraPagar rather than the amount
-            // actually applied.
+            // Runs even when a step failed, and the receipt shows the amount actually recorded.
+            montoRegistrado=paraPagar-pago;
+
             imprimirComprobante();
 
             return ok;
@@ -224,7 +231,7 @@ public class Pago {
 
             String nombre_cliente=nomCliente;
 
-            String total=Num.moneda(paraPagar);
+            String total=Num.moneda(montoRegistrado);
 
             Impresion imp=new Impresion();
 
