@@ -53,6 +53,7 @@ public class Testeos {
 			EntRef.esperar(2);
 			tg.stopTone();
 		}
+		tg.release();
 		return true;
 	}
 
@@ -80,6 +81,7 @@ public class Testeos {
 			writeLine(os, cmd);
 
 			os.flush();
+			os.close();
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
@@ -97,6 +99,7 @@ public class Testeos {
 			writeLine(os, cmd);
 
 			os.flush();
+			os.close();
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
