@@ -95,7 +95,7 @@ public class Tiempo {
 	}
 
 	public boolean pasaronMinutos(int cant) {
-		if (minutosTranscurridos() >=cant) {
+		if ((System.currentTimeMillis() - inicio) / 60000 >= cant) {
 			log("Tiempo agotado, han transcurrido: " + cant + " minutos");
 			return true;
 		}
