@@ -60,8 +60,11 @@ public class UltimaCompra {
 			String articulo = notas.substring(0, pos);
 			notas = notas.substring(pos + 1);
 			pos = notas.indexOf('*');
-			// Every ';' must be followed later by a '*'; otherwise indexOf returns -1 and
-			// substring throws.
+			// Every ';' must be followed later by a '*'; otherwise notas does not match the
+			// expected format.
+			if (pos < 0) {
+				return null;
+			}
 			double uds = Num.strToD(notas.substring(0, pos));
 			notas = notas.substring(pos + 1);
 			lista.add(new ArticuloUnidades(articulo, uds));
