@@ -17,10 +17,10 @@ import java.net.URL;
 public class LatLongFromCidLac extends AsyncTask<String, Void, Void> {
 
 	public final String URL_NMAP = "http://www.google.com/glm/mmap";
-	private Boolean localizado;
-	private int latitud;
-	private int longitud;
-	private Boolean fin;//indica que termino ya sea que haya podido recuperar el lugar
+	private volatile Boolean localizado;
+	private volatile int latitud;
+	private volatile int longitud;
+	private volatile Boolean fin;//indica que termino ya sea que haya podido recuperar el lugar
 
 	/**
 	 * Runs before doInBackground, so every execution starts with fin and localizado false and both
@@ -48,9 +48,11 @@ public class LatLongFromCidLac extends AsyncTask<String, Void, Void> {
 		int cid = Integer.valueOf(params[0]);//Identifier of cell tower 
 		int lac = Integer.valueOf(params[1]);//Also known as LAC. Identifier of Location area
 
+		HttpURLConnection conn = null;
+		InputStream inputStream = null;
 		try {
 			URL url = new URL(URL_NMAP);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
@@ -63,7 +65,7 @@ public class LatLongFromCidLac extends AsyncTask<String, Void, Void> {
 
 			// The whole request body must be written before getInputStream() is called.
 			WriteData(conn.getOutputStream(), cid, lac);
-			InputStream inputStream = conn.getInputStream();
+			inputStream = conn.getInputStream();
 
 			DataInputStream dataInput = new DataInputStream(inputStream);
 			// The response starts with a short and a byte, which are skipped before the int
@@ -84,6 +86,15 @@ public class LatLongFromCidLac extends AsyncTask<String, Void, Void> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null)
+				conn.disconnect();
 			// fin also becomes true after an IOException, so check getLocalizado() before using
 			// the coordinates.
 			setFin(true);
