@@ -496,6 +496,7 @@ public class DialogoModal {
 						imm.toggleSoftInput(0,
 									  InputMethodManager.HIDE_IMPLICIT_ONLY);
 					}
+					timer.cancel();
 				}
 			}, 100);
 	};
@@ -575,6 +576,11 @@ public class DialogoModal {
 		if (!titulo.equals("")) {builder.setTitle(titulo);}
 		builder.setMessage(info);
 		builder.setCancelable(true);
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(final DialogInterface dialog) {
+						mQuitModal = true;
+					}
+				});
 		if (mIcono > 0) {
 			builder.setIcon(mIcono);
 		} else {
