@@ -122,8 +122,8 @@ public class Notificacion {
 			bundle.putString(NOTIF_INFO, mensaje);
 			Intent intent = new Intent(contexto, mostrarActividad);
 			intent.putExtras(bundle);
-			// Every notification uses request code 0.
-			return PendingIntent.getActivity(contexto, 0, intent, 0);
+			// Each notification id uses its own request code, and the extras are updated on every post.
+			return PendingIntent.getActivity(contexto, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} catch(Exception e) {
 			Mensajes.error(contexto, "Notificacion", e);
 			return null;
