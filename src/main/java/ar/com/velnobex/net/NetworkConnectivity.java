@@ -87,12 +87,15 @@ public class NetworkConnectivity {
 	}
 	
 	/**
-	 * Only sets flags. The pending check sees stopRequested on its next run and stops
-	 * rescheduling.
+	 * Sets the flags and removes the pending check. A check already running sees
+	 * stopRequested and stops rescheduling.
 	 */
 	public synchronized void stopNetworkMonitor() {
 		this.stopRequested=true;
 		monitorStarted=false;
+		if (runnable!=null) {
+			handler.removeCallbacks(runnable);
+		}
 	}
 	
 	/**
@@ -124,9 +127,11 @@ public class NetworkConnectivity {
 		if (estadoConectado) {
 		    nuevoEstado = NETWORK_CONNECTION_YES;
 		}
-		// Cleared on every pass and probed again only on a change while connected. Between
-		// changes, estamosConetados_a_Internet() therefore returns false.
-		this.hayInternet=false;
+		// Cleared when disconnected and probed again only on a change while connected. Between
+		// changes, estamosConetados_a_Internet() keeps the last probe result.
+		if (!estadoConectado) {
+			this.hayInternet=false;
+		}
 		// Si el estado de la red cambio notificamos a los listener
 		if (this.connected!=nuevoEstado || !nombreAnt.equals(this.nombreConexion)) {
 			this.connected = nuevoEstado;
@@ -146,7 +151,12 @@ public class NetworkConnectivity {
 		runnable = new Runnable() {
 			@Override
 			public void run() {
-				doCheckConnection();	// Se produce una recursión; la manera mas sencilla es a último momento
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						doCheckConnection();	// Se produce una recursión; la manera mas sencilla es a último momento
+					}
+				}).start();
 			}
 		};
 		// Calculamos el tiempo que vamos a esperar hasta la próxima vuelta
@@ -216,7 +226,7 @@ public class NetworkConnectivity {
 	}
     
     private void notifyNetworkMonitorListeners() {
-		for (NetworkMonitorListener currentListener : networkMonitorListeners) {
+		for (NetworkMonitorListener currentListener : new ArrayList<NetworkMonitorListener>(networkMonitorListeners)) {
 			notifyNetworkMonitorListener(currentListener);
 		}		
 	}	
