@@ -42,6 +42,9 @@ public class NetworkUtils {
 
             for (Network net : netArray) {
                 netInfo = cm.getNetworkInfo(net);
+                if (netInfo == null) {
+                    continue;
+                }
                 if ((netInfo.getTypeName().equalsIgnoreCase("WIFI")
                         || netInfo.getTypeName().equalsIgnoreCase("MOBILE"))
                         && netInfo.isConnected() && netInfo.isAvailable()) {
