@@ -111,7 +111,15 @@ public class Ping {
         String command = "ping -c 1 google.com";
         // Blocks until the external ping process exits. exec throws IOException if the command
         // cannot be started.
-        return (Runtime.getRuntime().exec (command).waitFor() == 0);
+        Process proceso = Runtime.getRuntime().exec (command);
+        try {
+            return (proceso.waitFor() == 0);
+        } finally {
+            proceso.getInputStream().close();
+            proceso.getErrorStream().close();
+            proceso.getOutputStream().close();
+            proceso.destroy();
+        }
     }	
     
     public static boolean pingToXXX() throws InterruptedException, IOException {
