@@ -69,7 +69,9 @@ public class WiFiDirectBroadcastReceiver extends BroadcastReceiver
             }
             
             // Logging only; the flags have already been updated above.
-            checkState( state );
+            log( state == WifiP2pManager.WIFI_P2P_STATE_ENABLED ? "WIFI_P2P_STATE_ENABLED"
+                    : state == WifiP2pManager.WIFI_P2P_STATE_DISABLED ? "WIFI_P2P_STATE_DISABLED"
+                    : "P2P state changed: " + state );
         } 
         else if ( WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION.equals( action ) )
         {
