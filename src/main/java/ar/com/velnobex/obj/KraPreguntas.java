@@ -87,6 +87,7 @@ public class KraPreguntas
 						
 						if ( preguntar_ok )
 						{
+							BDutil.cerrarCursor( opc );
 							opc = RefTbl.kraPreguntas().getCursorDeOpciones( pre_reg.id_cab.toInt() );
 						
 							if ( BDutil.cursorOk( opc ) )
