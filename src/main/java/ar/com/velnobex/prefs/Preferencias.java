@@ -462,10 +462,9 @@ public class Preferencias extends PreferenciasBase {
                 backendEmpresa = 49;
                 break;
             default:
-                cargadas = false;
+                cargadas = proyectoSeleccionado == VALOR_INT_NO_ENCONTRADO && cargadas;
                 break;
         }
-        cargadas = true;
     }
 
     /**
