@@ -77,7 +77,7 @@ public class ImpreDoc {
         setDireccionLocalidadIVA();
         setFormaDePago();
         setTitulosDeDetalles();
-        setDetalles();
+        if (!setDetalles()) return "";
         setPie();
         return texto.toString();
     }
@@ -119,7 +119,7 @@ public class ImpreDoc {
         copacho.avanzar(2);
 
         doEstado("Preparando: Detalles");
-        copacho.setDetalles(detalles, cabecera.esIvaNoCategorizado());
+        if (!copacho.setDetalles(detalles, cabecera.esIvaNoCategorizado())) return "";
         copacho.avanzar(1);
         doEstado("Preparando: Totales");
         copacho.setPie(new ImprePie(id));
@@ -154,7 +154,7 @@ public class ImpreDoc {
         carmen.avanzar(3);
 
         doEstado("Preparando: Detalles");
-        carmen.setDetalles(detalles, cabecera.esIvaNoCategorizado());
+        if (!carmen.setDetalles(detalles, cabecera.esIvaNoCategorizado())) return "";
         carmen.avanzar(1);
 
         doEstado("Preparando: Totales");
@@ -185,7 +185,7 @@ public class ImpreDoc {
         lia.setFormaDePagoVendedor(formaPago.titulo.toStr(), cabecera.agente.toStr());
         lia.avanzar(1);
         doEstado("Preparando: Detalles");
-        lia.setDetalles(detalles, cabecera.esIvaNoCategorizado());
+        if (!lia.setDetalles(detalles, cabecera.esIvaNoCategorizado())) return "";
         doEstado("Preparando: Totales");
         lia.setPie(new ImprePie(id));
         doEstado("Impresión de documento cargada");
@@ -228,7 +228,7 @@ public class ImpreDoc {
         );
         oasis.avanzar(1);
         doEstado("Preparando: Detalles");
-        oasis.setDetalles(detalles, cabecera.esIvaNoCategorizado());
+        if (!oasis.setDetalles(detalles, cabecera.esIvaNoCategorizado())) return "";
         oasis.avanzar(3);
         doEstado("Preparando: Totales");
         oasis.setPie(new ImprePie(id));
@@ -273,7 +273,7 @@ public class ImpreDoc {
         centenario.avanzar(2);
 
         doEstado("Preparando: Detalles");
-        centenario.setDetalles(detalles, cabecera.esIvaNoCategorizado());
+        if (!centenario.setDetalles(detalles, cabecera.esIvaNoCategorizado())) return "";
         centenario.avanzar(1);
         doEstado("Preparando: Totales");
         centenario.setPie(new ImprePie(id));
@@ -330,7 +330,7 @@ public class ImpreDoc {
 
         delbeck.avanzar(2);
         doEstado("Preparando: Detalles");
-        delbeck.setDetalles(detalles, cabecera.esIvaNoCategorizado());
+        if (!delbeck.setDetalles(detalles, cabecera.esIvaNoCategorizado())) return "";
 
         delbeck.avanzar(2);
         doEstado("Preparando: Totales");
@@ -388,7 +388,7 @@ public class ImpreDoc {
 
         fb.avanzar(2);
         doEstado("Preparando: Detalles");
-        fb.setDetalles(detalles, cabecera.esIvaNoCategorizado());
+        if (!fb.setDetalles(detalles, cabecera.esIvaNoCategorizado())) return "";
 
         fb.avanzar(2);
         doEstado("Preparando: Totales");
@@ -478,7 +478,7 @@ public class ImpreDoc {
                 cabecera.referencia.toStr()
         );
         parana.avanzar(1);
-        parana.setDetalles(detalles, cabecera.esIvaNoCategorizado());
+        if (!parana.setDetalles(detalles, cabecera.esIvaNoCategorizado())) return "";
         // Unlike the other layouts, this one receives the document id rather than an ImprePie
         // instance.
         parana.setPie(id);
