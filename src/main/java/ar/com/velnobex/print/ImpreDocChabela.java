@@ -32,7 +32,7 @@ public class ImpreDocChabela extends ImpreDocPadre {
         setCUIT          ();
         setReferencia    ();
         setFormaDePago   ();
-        setDetalles      ();
+        if (!setDetalles ()) return ("");
         setPie           ();
 
         return (texto.toString());
