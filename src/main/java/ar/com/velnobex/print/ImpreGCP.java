@@ -250,6 +250,8 @@ public class ImpreGCP
         {
             // A new PDF document is created on every layout pass. onWrite closes it and sets it to
             // null, so each onWrite must be preceded by an onLayout.
+            if (myPdfDocument != null)
+                myPdfDocument.close();
             myPdfDocument = new PrintedPdfDocument(EntRef.getContexto(), newAttributes);
             // A4 en puntos (1/72 de pulgada)
             pageHeight = 842;
@@ -429,6 +431,8 @@ public class ImpreGCP
      */
     private void crearArchTXT()
     {
+        if (pathFileTXT == null)
+            return;
         try
         {
             FileOutputStream fOut = new FileOutputStream(new File(pathFileTXT));
