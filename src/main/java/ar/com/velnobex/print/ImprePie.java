@@ -242,7 +242,7 @@ public class ImprePie {
 		if(this.haySubtotal()) nLineas++; 
 		if(this.hayTotal()) nLineas++; 
 		//
-		return 75/nLineas;
+		return 75/Math.max(nLineas, 1);
 	}
 	public double getTot_tabaco() {
 		return tot_tabaco;
