@@ -107,7 +107,7 @@ public class ImpreTexto
 	public void addToPos(int pos, String texto, int anchoMaximo )
 	{
 		texto = encajar( anchoMaximo, texto );
-		rellenar( linea, anchoMaximo, "" );
+		rellenar( linea, pos - linea.length(), " " );
 		this.linea.insert( pos, texto );
 	}
 
@@ -169,10 +169,8 @@ public class ImpreTexto
 
 		if ( this.anchoDeLinea < posicion + ll )
 		{
-			String s = textToInsert.substring( 1, posicion + ll - this.anchoDeLinea - 1 );
-			s = s + ">";
-
-			linea.append( s );
+			rellenar( this.linea, posicion, " " );
+			linea.append( encajar( this.anchoDeLinea - posicion, textToInsert ) );
 		}
 		else
 		{
