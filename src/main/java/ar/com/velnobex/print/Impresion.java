@@ -127,9 +127,8 @@ public class Impresion
         texto = cargarTextoParaImprimir(id_doc);
         // Cut point for every copy after the first, with getLineas_al_final() applied as a
         // character count. Example: length 100 and a value of 5 give pos 96, so later copies drop
-        // the last 4 characters. With two or more copies the value must be between 1 and length +
-        // 1, or substring throws.
-        pos = texto.length() - Configuracion.getLineas_al_final() + 1; // las copias siguientes recortan el final
+        // the last 4 characters. The cut point stays between 0 and the whole text.
+        pos = Math.max(0, Math.min(texto.length(), texto.length() - Configuracion.getLineas_al_final() + 1)); // las copias siguientes recortan el final
         copias = Configuracion.getImpre_copias();
         doc = "";
 
