@@ -140,6 +140,7 @@ public class RendReparto {
 			while (cursor.isAfterLast()==false) {
 				rubroTxt="";
 				rubro=cursor.getString(0);
+				if (rubro==null) {rubro="";}
 				articulo=cursor.getString(1);
 				titulo=cursor.getString(2);
 				unidades=cursor.getDouble(3);
