@@ -20,15 +20,15 @@ import ar.com.velnobex.www.Syncronizacion;
  */
 public class AutoSync {
     // Tareas de envío de documentos
-    private boolean autoSyncPedCab = false;
-    private boolean autoSyncPedDet = false;
-    private boolean autoSyncVisitas = false;
-    private boolean autoSyncCobros = false;
+    private volatile boolean autoSyncPedCab = false;
+    private volatile boolean autoSyncPedDet = false;
+    private volatile boolean autoSyncVisitas = false;
+    private volatile boolean autoSyncCobros = false;
     private boolean detener;
-    private Thread hiloPedCab = null;
-    private Thread hiloPedDet = null;
-    private Thread hiloVisitas = null;
-    private Thread hiloCobros = null;
+    private volatile Thread hiloPedCab = null;
+    private volatile Thread hiloPedDet = null;
+    private volatile Thread hiloVisitas = null;
+    private volatile Thread hiloCobros = null;
     private Runnable envioPedCab = null;
     private Runnable envioPedDet = null;
     private Runnable envioVisitas = null;
@@ -46,8 +46,7 @@ public class AutoSync {
     }
 
     /**
-     * The flags are set in onIni and cleared in onFin, not when the thread starts. Right after
-     * lanzar returns, this can still be false.
+     * The flags are set when lanzar starts a thread and cleared in onFin.
      */
     public boolean sincronizando() {
         return autoSyncPedCab || autoSyncPedDet || autoSyncVisitas || autoSyncCobros;
@@ -84,7 +83,7 @@ public class AutoSync {
             ((HiloSyncDocs) envioCobros).detener();
             noti = true;
         }
-        // A thread is interrupted only while its task is between onIni and onFin.
+        // A thread is interrupted only while its task is between its launch and onFin.
         if (hiloPedCab != null) {
             if (autoSyncPedCab) {
                 hiloPedCab.interrupt();
@@ -118,7 +117,7 @@ public class AutoSync {
         }
     }
 
-    private void lanzar() {
+    private synchronized void lanzar() {
         // This check is what ends the onFin relaunch loop after detener.
         if (detener) {
             return; // ¡IMPORTANTE!
@@ -135,9 +134,10 @@ public class AutoSync {
                     new RegDocCab(), Syncronizacion.TAG_SERV_IG_DISP, true);
             ((HiloSyncDocs) envioPedCab).setOnEvento(onEventos());
             hiloPedCab = new Thread(envioPedCab);
+            autoSyncPedCab = true;
             hiloPedCab.start();
             noti = true;
-        } else {
+        } else if (!autoSyncPedCab) {
             hiloPedCab = null;
         }
         if (RefTbl.docPedDet().getCantNoSync() > 0 && !autoSyncPedDet) {
@@ -147,9 +147,10 @@ public class AutoSync {
                     false);
             ((HiloSyncDocs) envioPedDet).setOnEvento(onEventos());
             hiloPedDet = new Thread(envioPedDet);
+            autoSyncPedDet = true;
             hiloPedDet.start();
             noti = true;
-        } else {
+        } else if (!autoSyncPedDet) {
             hiloPedDet = null;
         }
         if (RefTbl.visitas().getCantNoSync() > 0 && !autoSyncVisitas) {
@@ -158,9 +159,10 @@ public class AutoSync {
                     new RegVisitas(), Syncronizacion.TAG_SERV_IG_DISP, false);
             ((HiloSyncDocs) envioVisitas).setOnEvento(onEventos());
             hiloVisitas = new Thread(envioVisitas);
+            autoSyncVisitas = true;
             hiloVisitas.start();
             noti = true;
-        } else {
+        } else if (!autoSyncVisitas) {
             hiloVisitas = null;
         }
         if (RefTbl.cobros().getCantNoSync() > 0 && !autoSyncCobros) {
@@ -169,9 +171,10 @@ public class AutoSync {
                     new RegCobro(), Syncronizacion.TAG_SERV_IG_DISP, false);
             ((HiloSyncDocs) envioCobros).setOnEvento(onEventos());
             hiloCobros = new Thread(envioCobros);
+            autoSyncCobros = true;
             hiloCobros.start();
             noti = true;
-        } else {
+        } else if (!autoSyncCobros) {
             hiloCobros = null;
         }
         if (noti) {
