@@ -77,6 +77,7 @@ public class AutoSyncVerificaDetalles {
                 ((HiloSyncVerificaDocDet) enviaVerificacionDeDetalles).setOnEvento(
                         onEventos());
                 hiloVerificaDetalles = new Thread(enviaVerificacionDeDetalles);
+                autoSyncVerificandoDetalles = true;
                 hiloVerificaDetalles.start();
             } else {
                 hiloVerificaDetalles = null;
