@@ -16,8 +16,8 @@ public class TestDialog1 extends DialogFragment {
 	private String[]lista;
 			
 	/**
-	 * All inputs come from savedInstanceState, so that bundle must be non-null and carry "titulo",
-	 * "lista" and "default".
+	 * All inputs come from the fragment arguments (or savedInstanceState when there are none), so that
+	 * bundle must be non-null and carry "titulo", "lista" and "default".
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -27,12 +27,13 @@ public class TestDialog1 extends DialogFragment {
 		this.hayEleccion 	= false;
 
 		// recuperar info
-		this.titulo 		= savedInstanceState.getString("titulo");
-		this.info 			= savedInstanceState.getString("info");
-		this.lista 			= savedInstanceState.getStringArray("lista");
+		Bundle args 		= getArguments() != null ? getArguments() : savedInstanceState;
+		this.titulo 		= args.getString("titulo");
+		this.info 			= args.getString("info");
+		this.lista 			= args.getStringArray("lista");
 
 		// iniciar default
-		this.valDefault 	= savedInstanceState.getString("default");
+		this.valDefault 	= args.getString("default");
 		// Holds the default until a click replaces it.
 		this.strSeleccionado= this.valDefault;
 
