@@ -144,7 +144,7 @@ public class Archivo {
 
     /** Archivo en la carpeta docs en la SDCARD. */
     public static String enPathInterSoftDocs(){
-        return enPath(Archivo.CARPETA_INTERSOFT_DOCS);
+        return enPath(Archivo.CARPETA_DOCS);
     }
 
     /** Archivo en la carpeta pdf de uso de la aplicación en SDCARD. */
@@ -194,7 +194,7 @@ public class Archivo {
 
             //no hace nada aqui, porq podrìa ser un archivo nuevo no existente
             //solo en el caso de que NO PUEDA SER BORRADO, da error
-            File folder = crearCarpetaSiNoExisteEnSD(nomArch);
+            File folder = getFileCarpetaInterSoftEnSD();
             
             // When the checked folder is not writable, the method returns false without writing
             // anything.
@@ -235,7 +235,8 @@ public class Archivo {
 
             // The read grant on the intent lets the receiving app open the content URI.
             Intent shareForm = new Intent(Intent.ACTION_SEND)
-            .setDataAndType(documentoUri, "text/plain")
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_STREAM, documentoUri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             // enviar en un chooser
@@ -318,15 +319,26 @@ public class Archivo {
         document.finishPage(page2);
 
 // Escribe el contenido del documento a un archivo
-        String nombrearchivo = Archivo.enPathInterSoftPdfs() + File.separator + nomArch;
+        String nombrearchivo = Archivo.pathInterSoftPdfsEnSD() + File.separator + nomArch;
         File pdfFile = new File(nombrearchivo);
+        FileOutputStream salida = null;
         
         try {
             // writeTo must run after every page is finished, which is why both finishPage calls
             // come first.
-            document.writeTo(new FileOutputStream(pdfFile));
+            salida = new FileOutputStream(pdfFile);
+            document.writeTo(salida);
         } catch (IOException e) {
+            document.close();
             return Depurar.err("Crear PDF", "Escribiendo documento PDF", e);
+        } finally {
+            if (salida != null) {
+                try {
+                    salida.close();
+                } catch (IOException e) {
+                    Depurar.err("Crear PDF", "Cerrando archivo PDF", e);
+                }
+            }
         }
 
 // Cerrar el documento
