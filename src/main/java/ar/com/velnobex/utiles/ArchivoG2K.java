@@ -178,6 +178,7 @@ public class ArchivoG2K {
 
             Intent shareForm = new Intent(Intent.ACTION_SEND)
             .setDataAndType(documentoUri, "text/plain")
+            .putExtra(Intent.EXTRA_STREAM, documentoUri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             // enviar en un chooser
@@ -328,10 +329,11 @@ public class ArchivoG2K {
         String nombrearchivo = nombrecarpeta + File.separator + nomArch;
         File pdfFile = new File(nombrearchivo);
 
-        try {
-            // writeTo must follow finishPage. Writing with an open page is not allowed.
-            document.writeTo(new FileOutputStream(pdfFile));
+        // writeTo must follow finishPage. Writing with an open page is not allowed.
+        try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
+            document.writeTo(fos);
         } catch (IOException e) {
+            document.close();
             return Depurar.err("Crear PDF", "Escribiendo documento PDF: "+nombrearchivo, e);
         }
 
