@@ -150,6 +150,9 @@ public class Num {
 					if (lenImp==largo){
 						return "$ "+dspme;
 					}
+					if (lenImp>largo){
+						return "$"+dspme;
+					}
 					int difer=largo-lenImp;
 					for (int i=0;i<difer;i++){
 						blank+=" ";
