@@ -93,7 +93,7 @@ public class SndMgr {
 		    int streamVolume =  mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 3;
 		    // The integer division happens before the float conversion. A maximum of 15 gives 5,
 		    // and a maximum of 16 also gives 5.
-		    Streamvolum = streamVolume;
+		    Streamvolum = (float) streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		    
 		    // An index that was never added gives null from the map, and unboxing it throws
 		    // NullPointerException.
