@@ -7,7 +7,7 @@ public class Textos {
 		// 35 is the length of both strings. The char at each position maps to the char at the same
 		// position in the second string, e.g. 'ñ' to 'n'.
 		for (int i=0; i<35; i++) {
-			theText = theText.replace("áàäéèëíìïóòöúùuñÁÀÄÉÈËÍÌÏÓÒÖÚÙÜÑçÇ'".charAt(i), 
+			theText = theText.replace("áàäéèëíìïóòöúùüñÁÀÄÉÈËÍÌÏÓÒÖÚÙÜÑçÇ'".charAt(i), 
 					"aaaeeeiiiooouuunAAAEEEIIIOOOUUUNcC-".charAt(i));
 		}
 		
