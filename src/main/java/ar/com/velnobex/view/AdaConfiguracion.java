@@ -21,10 +21,10 @@ import java.util.ArrayList;
 public class AdaConfiguracion extends ArrayAdapter<RegConfiguracion> {
 
     /**
-     * This field is static, so each new adapter overwrites it. The context passed in must be an
+     * Each adapter keeps its own activity in this field. The context passed in must be an
      * ActConfiguracion, or the constructor's cast throws ClassCastException.
      */
-    private static ActConfiguracion contexto;
+    private ActConfiguracion contexto;
 
     public AdaConfiguracion(Context context, int textViewResourceId,
 	    ArrayList<RegConfiguracion> items) {
