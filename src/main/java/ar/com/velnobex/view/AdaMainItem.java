@@ -333,7 +333,7 @@ public class AdaMainItem extends BaseAdapter {
      */
     public boolean esPosicionDeConfiguracion(int posicion) {
 
-        return (posicion == (usaTomasDeStk() ? 5 : 4));
+        return (posicion == (esDeReparto() ? 3 : 4));
     }
 
     /**
