@@ -250,10 +250,8 @@ public abstract class Adaptador extends SimpleCursorAdapter implements Filterabl
 			} else {
 				Cursor c = getCursorFiltrado(constraint);
 				if (BDutil.cursorOk(c)){
-					// The filtered cursor replaces the adapter's field and the cursor of the
-					// current holder only.
-					this.cursor = c;
-					holder.setCursor(c);
+					// The filtered cursor reaches the adapter's field through changeCursor, on the
+					// UI thread.
 					return c;
 				} else{
 					return null;
@@ -263,6 +261,12 @@ public abstract class Adaptador extends SimpleCursorAdapter implements Filterabl
 			Depurar.err("Adaptador", "Ejecutando query en hilo secundario\n" + constraint, e);
 			return null;
 		}
+	}
+	
+	@Override
+	public void changeCursor(Cursor c) {
+		super.changeCursor(c);
+		this.cursor = getCursor();
 	}
 
 	private boolean esPosSeleccionada(int position){
@@ -556,7 +560,6 @@ public abstract class Adaptador extends SimpleCursorAdapter implements Filterabl
 	}
 	
 	public int getFirstPosSync(int sync){
-		getCursor().getPosition();
 		Cursor c = getCursor();
 		if (!BDutil.cursorOk(c)){
 			return -1;
@@ -574,7 +577,6 @@ public abstract class Adaptador extends SimpleCursorAdapter implements Filterabl
 	}
 	
 	public int getLastPos(){
-		getCursor().getPosition();
 		Cursor c = getCursor();
 		if (!BDutil.cursorOk(c)){
 			return -1;
@@ -586,7 +588,6 @@ public abstract class Adaptador extends SimpleCursorAdapter implements Filterabl
 	}
 	
 	public int getPosDeID(long id){
-		getCursor().getPosition();
 		Cursor c = getCursor();
 		if (!BDutil.cursorOk(c)){
 			return -1;
