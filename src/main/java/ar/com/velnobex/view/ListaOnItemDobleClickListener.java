@@ -19,19 +19,22 @@ public class ListaOnItemDobleClickListener implements AdapterView.OnItemClickLis
 
     public void onItemClick(final AdapterView<?> parent,  final View view, final int position, final long id) {
         synchronized (this) {
-            // A firstClickTime of 0 means no click is pending; any second click resets it, so a
-            // third click starts a new pair.
+            // A firstClickTime of 0 means no click is pending; a second click within the timeout
+            // resets it, so a third click starts a new pair; a late click starts a new pair itself.
             if (0 == firstClickTime) {
                 firstClickTime = SystemClock.elapsedRealtime();
                 nonDoubleClick = true;
             } else {
-                long work = SystemClock.elapsedRealtime() - firstClickTime;
+                long now = SystemClock.elapsedRealtime();
+                long work = now - firstClickTime;
                 firstClickTime = 0;
                 if ( work < DOUBLE_CLICK_TIMEOUT ){
                     nonDoubleClick = false;
                     onItemDoubleClick(parent, view,position,id);
                     return;
                 }
+                firstClickTime = now;
+                nonDoubleClick = true;
             }
             view.postDelayed(new Runnable() {
                 @Override
