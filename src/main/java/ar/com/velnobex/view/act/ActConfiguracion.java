@@ -560,6 +560,20 @@ public class ActConfiguracion extends ActividadNav0
 		super.onConfigurationChanged(newConfig);
 
 		setContentView(R.layout.fm_config);
+
+		tratarFiltro();
+
+		cargarLista();
+	}
+
+	// ------------------------------------------------------------
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+
+		if(filtro != null && filtro.getContext() == this)
+			filtro = null;
 	}
 
 	// ------------------------------------------------------------
