@@ -211,4 +211,15 @@ public class ActConsDocDet extends ActividadNav0
 	}
 
 	// ------------------------------------------------------------
+	@Override
+	public void onDestroy()
+	{
+		if (cursorDetalles != null)
+		{
+			cursorDetalles.close();
+		}
+		super.onDestroy();
+	}
+
+	// ------------------------------------------------------------
 }// -----------------------------------------------------------------------------------
