@@ -69,9 +69,10 @@ public class ActObjCobertura extends Actividad {
     	// the percentage shown in the title, which replaces the agent title set in onCreate.
     	Cursor cursorDeCoberturas = RefTbl.objCobertura().getCursorDeCoberturas();
     	// With no coverage row the list stays empty.
-    	if (!BDutil.cursorOk(cursorDeCoberturas)) {return;}
+    	if (!BDutil.cursorOk(cursorDeCoberturas)) {BDutil.cerrarCursor(cursorDeCoberturas); return;}
     	int idCobertura = cursorDeCoberturas.getInt(0);	
     	this.setTitle(cursorDeCoberturas.getString(1) + " " + Num.porcent(cursorDeCoberturas.getDouble(4)));
+    	BDutil.cerrarCursor(cursorDeCoberturas);
     	// articulo en cobertura
     	Cursor cursorDeArticulos=RefTbl.objCobertura().getCursorDeArticulos(idCobertura);
     	// With no articles a single placeholder group with id -1 is shown so the list is never
