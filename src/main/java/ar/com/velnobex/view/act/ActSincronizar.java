@@ -251,7 +251,7 @@ public class ActSincronizar extends ActividadNav0 {
 			// date.
 			if (!visibles)return;
 			if (hiloDetenido()) {
-				btnSincronizar.setEnabled(true);
+				btnSincronizar.setEnabled(tratarEstadoDeConexion() && tratarEstadoDelIMEI());
 				btnDetener.setEnabled(false);
 
 				btnSelTodo.setEnabled(true);
@@ -315,9 +315,9 @@ public class ActSincronizar extends ActividadNav0 {
 		}
 	}
 	public void mostrar(int comando, int index) {
-		if(!visibles) return;
+		if(!visibles && comando != CMD_FIN_SINCRO) return;
 		// arg1 is the command. arg2 is a table index for the per-table commands and a record count
-		// for CMD_INC_MAX_PROGR. Every message is dropped while the screen is not visible, so
+		// for CMD_INC_MAX_PROGR. Every message but CMD_FIN_SINCRO is dropped while the screen is not visible, so
 		// progress made while hidden never reaches the widgets.
 		Message msgObj = new Message(); msgObj.arg1=comando; msgObj.arg2=index;
 		puente.sendMessage(msgObj);
@@ -365,7 +365,10 @@ public class ActSincronizar extends ActividadNav0 {
 		@Override public void handleMessage(final Message msg) {
 			ActSincronizar.this.runOnUiThread(new Runnable() {
 				@Override public void run() {
-					if(!visibles) return;
+					if(!visibles) {
+						if(msg.arg1==CMD_FIN_SINCRO) finalizarSincro();
+						return;
+					}
 					
 					try {
 						tvTiempo.setText(RefSincronizador.getTiempo().toStr());
@@ -495,7 +498,7 @@ public class ActSincronizar extends ActividadNav0 {
 				}
 			}
 		});
-		// The sync button depends on the connection state read once, when the buttons are set up.
+		// The sync button depends on the connection state, read when the buttons are set up and on each update.
 		if(tratarEstadoDeConexion()) {
 			btnSincronizar.setEnabled(tratarEstadoDelIMEI());
 		} else btnSincronizar.setEnabled(false);
