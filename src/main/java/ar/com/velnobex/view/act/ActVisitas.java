@@ -241,7 +241,7 @@ public class ActVisitas extends ActividadNav0 {
 	 * @return
 	 */
 	private boolean verTodasEnMapa() {
-		return verEnMapa();
+		return hayVisitasParaMapa() && verEnMapa();
 	}
 	
 	private boolean hayVisitasParaMapa() {
