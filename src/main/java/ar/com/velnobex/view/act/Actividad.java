@@ -71,6 +71,7 @@ public class Actividad extends AppCompatActivity {
     }
     protected void setListAdapter(ListAdapter adapter) {
         getListView().setAdapter(adapter);
+        if (getListView().getOnItemClickListener() == null) getListView().setOnItemClickListener(mOnClickListener);
     }
     /**
      * After header or footer views are added, the list holds a HeaderViewListAdapter. Unwrapping
@@ -144,6 +145,7 @@ public class Actividad extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (dlgTrabajando != null && dlgTrabajando.isShowing()) dlgTrabajando.dismiss();
         super.onDestroy();
         visibleConFoco = false;
     }
@@ -308,12 +310,12 @@ public class Actividad extends AppCompatActivity {
     }
     protected String getTitulo() {
         ActionBar actionBar = actionBar();
-        if (actionBar != null) return (String) actionBar.getTitle();
+        if (actionBar != null) return actionBar.getTitle() == null ? null : actionBar.getTitle().toString();
         return "";
     }
     protected String getSubtitulo() {
         ActionBar actionBar = actionBar();
-        if (actionBar != null) return (String) actionBar.getSubtitle();
+        if (actionBar != null) return actionBar.getSubtitle() == null ? null : actionBar.getSubtitle().toString();
         return "";
     }
     protected void setTitulo(String titulo) {
@@ -493,11 +495,14 @@ public class Actividad extends AppCompatActivity {
      * Not cancelable, so it stays up until msjTrabajandoFin. show() runs later on the UI thread,
      * so the matching dismiss has to come after the dialog is actually up.
      */
+    private volatile boolean trabajandoActivo;
     protected void msjTrabajando(final String mensaje) {
+        trabajandoActivo = true;
         new Thread() {
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        if (!trabajandoActivo) return;
                         dlgTrabajando.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                         dlgTrabajando.setTitleText(mensaje);
                         dlgTrabajando.setCancelable(false);
@@ -509,6 +514,7 @@ public class Actividad extends AppCompatActivity {
     }
 
     protected void msjTrabajandoFin() {
+        trabajandoActivo = false;
         dlgTrabajando.dismiss();
     }
 
