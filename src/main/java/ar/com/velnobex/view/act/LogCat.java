@@ -53,7 +53,7 @@ public class LogCat {
         BufferedReader bufferedReader = null;
 
         try {
-            String comando = String.format("logcat -d " + TAG + " *:S");
+            String comando = String.format("logcat -v brief -d " + TAG + " *:S");
             process = Runtime.getRuntime().exec(comando);
             bufferedReader = new BufferedReader(
                                 new InputStreamReader(
@@ -79,6 +79,8 @@ public class LogCat {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            if (process != null)
+                process.destroy();
         }
 
         return null;
@@ -118,6 +120,8 @@ public class LogCat {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            if (process != null)
+                process.destroy();
         }
 
         return null;
@@ -131,11 +135,11 @@ public class LogCat {
         String prop = RefPrefs.getPropietario().equals(RefPrefs.getNombreDeEmpresa()) ?
                 "logG2K_" + RefPrefs.getPropietario() :
                 "logG2K_" + RefPrefs.getPropietario() + "_" + RefPrefs.getNombreDeEmpresa();
-        return Archivo.enPath(prop
+        return prop
                 + "_"
                 + RefPrefs.getAgenteStr()
                 + "_" 
-                + cual + ".txt");
+                + cual + ".txt";
     }
 
     public static boolean grabarLog(String cual, String log) {
