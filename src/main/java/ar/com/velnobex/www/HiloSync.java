@@ -69,7 +69,7 @@ public class HiloSync extends Thread implements Runnable {
 			trabajando = false;
 
 			// Runs even after an error or early return, so onFin(14) is always the last event.
-			interrumpir("Fin");
+			evento.onEstado("Fin");
             evento.onFin(14);
 		}
 	}
