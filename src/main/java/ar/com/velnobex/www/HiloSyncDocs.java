@@ -91,13 +91,12 @@ public class HiloSyncDocs extends Syncronizacion implements Runnable {
 	
 	public void run() {
 		Boolean sincOk = true;
+		Cursor registros = null;
 		
 		try {
 			this.error       = false;
 			this.mensajeError = "";
 			if (!hayConexion()) return;
-			
-			Cursor registros = null;
 			
 			if (spConLiquido) {
 				registros = RefTbl.docPedCab().getCursorForSync();
