@@ -62,9 +62,10 @@ public class HiloSyncVerificaDocDet extends Syncronizacion implements Runnable {
 
     @Override
     public void run() {
+        Cursor cur = null;
         try {
             finalizado = false;
-            Cursor cur = spTabla.getCursor();
+            cur = spTabla.getCursor();
 
             if (BDutil.cursorOk(cur)) {
                 evento.onIni(idx);
@@ -97,6 +98,8 @@ public class HiloSyncVerificaDocDet extends Syncronizacion implements Runnable {
                             miDoOnLog(estado + "->OK->Remarcando");
                             if (spTabla.marcarSync(spRegistro.id(), Sync.SYNC_SINCRONIZADO)) {
                                 miDoOnLog(estado += "->OK->Marcado");
+                            } else {
+                                miDoOnError(estado + "->No pudo ser remarcado.");
                             }
                             // Counts records the server verified, even when marcarSync could not
                             // remark them locally.
@@ -120,6 +123,7 @@ public class HiloSyncVerificaDocDet extends Syncronizacion implements Runnable {
         } catch (Exception e) {
             miDoOnError(e.getMessage());
         } finally {
+            if (cur != null) cur.close();
             evento.onFin(idx);
             finalizado = true;
         }
