@@ -10,7 +10,7 @@ import ar.com.velnobex.refs.RefVer;
 public class HiloSyncVersion extends Syncronizacion implements Runnable {
     private OnSync evento;
 
-    private boolean detener = false;
+    private volatile boolean detener = false;
 
     public HiloSyncVersion(int idx) {
         super(EntRef.getContexto(), "sincronizar.php", idx);
