@@ -12,6 +12,8 @@ import ar.com.velnobex.refs.RefVer;
 
 public class SyncVersion extends Syncronizacion{
 
+	private boolean hayNuevaVersionParaDescargar = false;
+
 	public SyncVersion(Context contexto) {
 		super(contexto, "sincronizar.php", 15);
 	}
@@ -28,7 +30,7 @@ public class SyncVersion extends Syncronizacion{
 	public void cargarRegistros() {	}
 
 	public boolean descargarNueva(){
-		// hayAPKnuevo() may already have shown its own prompt before this one.
+		// hayAPKnuevo() only records whether a newer version exists; the prompt is shown here.
 		if ( hayAPKnuevo() ){
 			boolean int_pd = Msj.preguntar("Control de Versiones", 
 					"Hay una nueva versión de G2K móvil disponible en internet.\nDesea descargarla e instalarla ahora ?.");
@@ -46,7 +48,7 @@ public class SyncVersion extends Syncronizacion{
 	
 	/**
 	 * Sends the local APK and database versions. The server's APK version is stored before the
-	 * comparison, and a newer one triggers the download prompt.
+	 * comparison, and whether a newer one exists is recorded for download.
 	 */
 	public boolean hayAPKnuevo(){
 		if ( enviar( RefVer.getApk(), RefVer.getBd(), TAG_VERSION, true ) ){
@@ -63,16 +65,7 @@ public class SyncVersion extends Syncronizacion{
 	}
 	
 	public void setHayNuevaVersionParaDescargar( boolean hayNueva ){
-		if ( hayNueva ){
-			boolean int_pd = Msj.preguntar("Control de Versiones", 
-					"Hay una nueva versión de G2K móvil disponible en internet.\nDesea descargarla e instalarla ahora ?.");
-			if ( int_pd ){
-				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(Const.Get_URL_DESCARGA_APK() ));
-				Activity act = EntRef.getActividadActual();
-				act.startActivity(intent);
-			}
-		}
+		this.hayNuevaVersionParaDescargar = hayNueva;
 	}
 	
 	@Override
