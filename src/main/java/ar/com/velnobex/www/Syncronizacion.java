@@ -790,7 +790,8 @@ public abstract class Syncronizacion {
 				if (!params.toString().contains("tabla=version") &&
 						!params.toString().contains("tabla=imeis")) {
 					// sin respuesta: en las tablas de documentos verifica el registro
-					if (debemosVerificar(params.toString()))
+					if (debemosVerificar(params.toString()) &&
+							!params.toString().contains(KEY_TAG+"="+TAG_VERIFICA))
 						if (verificarRegistro(this.tabla, this.registro, true))
 							return true;
 					return false;
