@@ -44,13 +44,14 @@ public class PosPrinterUtilities {
 		// rather than PRINTFILE_HIDDEN.
 		if (file2print.isDirectory()) {
 			return PRINTFILE_IS_DIRECTORY;
+		} else if (!file2print.exists()) {
+			return PRINTFILE_FILE_NOT_EXIST;
 		} else if (file2print.isHidden()) {
 			return PRINTFILE_HIDDEN;
 		} else if (file2print.isFile()) {
 			return PRINTFILE_OK;
 		} else {
-			// A missing path ends here, or at PRINTFILE_HIDDEN where isHidden flags its name;
-			// neither method returns PRINTFILE_FILE_NOT_EXIST.
+			// A path that exists but is neither a directory nor a normal file ends here.
 			return PRINTFILE_NOT_A_FILE;
 		}
 	}
@@ -62,6 +63,8 @@ public class PosPrinterUtilities {
 		File file2print = new File(URI.create(uriAsString));
 		if (file2print.isDirectory()) {
 			return PRINTFILE_IS_DIRECTORY;
+		} else if (!file2print.exists()) {
+			return PRINTFILE_FILE_NOT_EXIST;
 		} else if (file2print.isHidden()) {
 			return PRINTFILE_HIDDEN;
 		} else if (file2print.isFile()) {
