@@ -134,6 +134,9 @@ public class PrinterConfiguration extends Activity {
 
 		this.bmpPrintTop = printerPref.getBoolean(PARAM_BITMAP_TOP, false);
 		this.bmpPrintBottom = printerPref.getBoolean(PARAM_BITMAP_BOTTOM, false);
+
+		this.vendorId = printerPref.getInt(PARAM_USB_VENDOR, 0);
+		this.productId = printerPref.getInt(PARAM_USB_PRODUCT, 0);
 		
 	}
 
