@@ -230,7 +230,7 @@ public class ActDeudas extends ActividadNav0 {
 
 			if (pago.pagar()) {
 
-				setSubTitulo("Pagados " + Num.moneda(total_pago));
+				setSubTitulo("Pagados " + Num.moneda(pago.getMontoRegistrado()));
 
 				setActionBarFondo(1);
 
