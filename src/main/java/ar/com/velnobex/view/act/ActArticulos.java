@@ -124,6 +124,14 @@ public class ActArticulos extends ActividadNav0
 		finalizar();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (filtro != null && filtro.getContext() == this)
+			filtro = null;
+	}
+
 	/** Eventos del filtro y de la lista sin acción; cada pantalla redefine los que usa. */
 	static class Eventos implements OnAutocompletar, OnListaEvento
 	{

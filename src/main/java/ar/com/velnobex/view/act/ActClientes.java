@@ -440,4 +440,12 @@ public class ActClientes extends ActividadNav0
 	{
 		finalizar();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (filtro != null && filtro.getContext() == this)
+			filtro = null;
+	}
 }

@@ -253,4 +253,12 @@ public class ActCobros extends ActividadNav0
 	{
 		finalizar();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (filtro != null && filtro.getContext() == this)
+			filtro = null;
+	}
 }

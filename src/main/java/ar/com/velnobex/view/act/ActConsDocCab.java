@@ -459,4 +459,12 @@ public class ActConsDocCab extends ActividadNav0
 	{
 		finalizar();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (filtro != null && filtro.getContext() == this)
+			filtro = null;
+	}
 }

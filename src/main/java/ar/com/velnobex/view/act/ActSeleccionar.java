@@ -194,4 +194,12 @@ public class ActSeleccionar extends ActividadNav0
 	{
 		finalizar();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (filtro != null && filtro.getContext() == this)
+			filtro = null;
+	}
 }
