@@ -84,5 +84,14 @@ public class DeudasTest {
 		Dispositivo.contextual(lista, 1, "Imprimir Comprobante");
 		String comprobante = shadowOf(d).getNextStartedActivity().getStringExtra(DATOS);
 		assertTrue(comprobante, comprobante.contains("PEREZ JUAN") && comprobante.contains("Deuda $ 2,000") && comprobante.contains("firma y aclaracion"));
+
+		// 2500 sobre los 2000 que quedan: el subtítulo y el recibo dicen lo que se cobró
+		lista.performItemClick(null, 1, 1);
+		monto.setText("2500");
+		Dispositivo.responder("si", "si");
+		d.findViewById(R.id.btnDeudaPagar).performClick();
+		assertEquals("Pagados $ 2,000", ((ActDeudas) d).getSupportActionBar().getSubtitle());
+		recibo = shadowOf(d).getNextStartedActivity().getStringExtra(DATOS);
+		assertTrue(recibo, recibo.contains("La cantidad de: $ 2,000.-"));
 	}
 }

@@ -1,6 +1,7 @@
 package ar.com.velnobex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import ar.com.velnobex.db.reg.RegDocCab;
 import ar.com.velnobex.db.reg.RegObjCobertura;
 import ar.com.velnobex.g2k.FmMain;
 import ar.com.velnobex.g2k.R;
+import ar.com.velnobex.g2k.UltimaCompra;
+import ar.com.velnobex.print.Impresion;
 import ar.com.velnobex.refs.RefTbl;
 
 /**
@@ -114,6 +117,20 @@ public class NuevoDocumentoTest {
 		assertEquals(1, RefTbl.objCobertura().cantRegistros("cumplido_cli=1"));
 		String ticket = shadowOf(fm).getNextStartedActivity().getStringExtra("ibz.techconsulting.btposprinterdriver.PRINTABLE_DATA");
 		assertTrue(ticket, ticket.contains("CIGARRILLOS X20") && ticket.contains("10%") && ticket.contains("$13100"));
+
+		// una nota del cliente que no es una última compra no traba el documento
+		RegCliente otro = RefTbl.clientes().getRegistroDeCliente(120);
+		otro.notas.set("Cerrado *lunes*; tocar timbre");
+		assertFalse(new UltimaCompra(otro).hayUltimaCompra());
+		// dos copias sin recorte al final: la segunda es la factura entera
+		Configuracion.setImpre_copias(2);
+		Configuracion.setLineas_al_final(0);
+		String una = new Impresion().cargarTextoParaImprimir(1);
+		assertEquals(2 * una.length(), new Impresion().getTextoToPrint(1).length());
+		// con más líneas que las del formulario no sale una factura cortada con el total entero
+		Configuracion.setLineas_en_detalles(1);
+		Dispositivo.responder("si");
+		assertEquals("", new Impresion().getTextoToPrint(1));
 	}
 
 	/** Toca la fila y el botón Seleccionar. */
