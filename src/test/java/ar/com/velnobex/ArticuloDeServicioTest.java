@@ -27,7 +27,7 @@ import ar.com.velnobex.prefs.Proyectos;
 import ar.com.velnobex.refs.RefTbl;
 
 /**
- * Issue 13: con el perfil de San Expedito (cargado desde Config.) el pedido lleva una línea del
+ * Con el perfil de San Expedito (cargado desde Config.) el pedido lleva una línea del
  * artículo de servicio 7777 al 10 % de la base imponible de los artículos de rubro "AS- ", que sigue
  * a las unidades, se va con la última de esas líneas y entra en los totales.
  */

@@ -22,7 +22,7 @@ import ar.com.velnobex.g2k.FmMain;
 import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.view.act.ActArticulos;
 
-/** Job 5: catálogo de artículos con filtros de rubro, campo y voz, y precios por tarifa. */
+/** Catálogo de artículos con filtros de rubro, campo y voz, y precios por tarifa. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticulosTest {

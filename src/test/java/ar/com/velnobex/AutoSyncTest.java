@@ -14,7 +14,7 @@ import ar.com.velnobex.g2k.FmMain;
 import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 
-/** Job 20: un pedido grabado se envía solo, en segundo plano, al volver a FmMain. */
+/** Un pedido grabado se envía solo, en segundo plano, al volver a FmMain. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSyncTest {
 

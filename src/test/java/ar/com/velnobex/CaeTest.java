@@ -23,7 +23,7 @@ import ar.com.velnobex.refs.RefTbl;
 import ar.com.velnobex.view.act.ActConsDocCab;
 
 /**
- * Job 17: con CAE, la factura recién grabada no se imprime: se envía sola a gestión y, con todo
+ * Con CAE, la factura recién grabada no se imprime: se envía sola a gestión y, con todo
  * sincronizado, FmMain abre los documentos para pedir su CAE; el servicio lo da, queda en la factura
  * y se imprime.
  */

@@ -21,7 +21,7 @@ import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 import ar.com.velnobex.view.act.ActClientes;
 
-/** Job 6: clientes por día de ruta y campo, info, visita, mapa, encuesta y sus respuestas. */
+/** Clientes por día de ruta y campo, info, visita, mapa, encuesta y sus respuestas. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClientesTest {

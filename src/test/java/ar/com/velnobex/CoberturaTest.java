@@ -13,7 +13,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import ar.com.velnobex.g2k.R;
 
-/** Job 13: la lista de objetivos de cobertura (artículo y sus clientes, filtrada por cumplimiento). */
+/** La lista de objetivos de cobertura (artículo y sus clientes, filtrada por cumplimiento). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoberturaTest {

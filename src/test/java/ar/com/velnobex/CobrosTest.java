@@ -19,7 +19,7 @@ import ar.com.velnobex.g2k.FmMain;
 import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.view.act.ActCobros;
 
-/** Job 8: la lista de cobros, tras la contraseña que mandó la gestión, con cantidad y total. */
+/** La lista de cobros, tras la contraseña que mandó la gestión, con cantidad y total. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CobrosTest {

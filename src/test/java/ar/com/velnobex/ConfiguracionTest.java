@@ -21,7 +21,7 @@ import ar.com.velnobex.g2k.FmMain;
 import ar.com.velnobex.g2k.R;
 
 /**
- * Job 9: "Config." pide la contraseña que bajó de la gestión; el filtro deja la clave buscada, se
+ * "Config." pide la contraseña que bajó de la gestión; el filtro deja la clave buscada, se
  * edita por su tipo (una clave común y LOC_TIEMPO, que rechaza menos de 5 s y se graba en ms).
  */
 @RunWith(RobolectricTestRunner.class)

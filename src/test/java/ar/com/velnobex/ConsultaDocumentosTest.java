@@ -21,7 +21,7 @@ import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 
 /**
- * Jobs 3 y 17: "Consultar Docs." lista los documentos grabados; filtro por tipo y por campo, detalle,
+ * "Consultar Docs." lista los documentos grabados; filtro por tipo y por campo, detalle,
  * CAE rechazado por el servicio (la factura no llegó a gestión), anular, y borrar detrás de la contraseña.
  */
 @RunWith(RobolectricTestRunner.class)

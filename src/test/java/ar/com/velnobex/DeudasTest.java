@@ -23,7 +23,7 @@ import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 import ar.com.velnobex.view.act.ActDeudas;
 
-/** Job 7: pagar deudas de un cliente (cobros, saldos, recibo impreso) e imprimir el comprobante de deuda. */
+/** Pagar deudas de un cliente (cobros, saldos, recibo impreso) e imprimir el comprobante de deuda. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeudasTest {

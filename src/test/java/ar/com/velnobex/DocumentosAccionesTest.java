@@ -23,7 +23,7 @@ import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 
 /**
- * Job 3, las otras acciones sobre un documento grabado: editar uno no finalizado (se graba y FmMain
+ * Las otras acciones sobre un documento grabado: editar uno no finalizado (se graba y FmMain
  * lo imprime), marcar no sincronizado (este / desde aquí), ajustar stock desde una toma, agregar
  * referencia, imprimir, y la nota de crédito de una factura (devuelve el stock; anulada, lo toma).
  */

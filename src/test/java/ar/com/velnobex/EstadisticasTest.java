@@ -35,7 +35,7 @@ import ar.com.velnobex.utiles.Fecha;
 import ar.com.velnobex.view.act.ActGrafTorta2;
 import ar.com.velnobex.www.*;
 
-/** Job 13: estadísticas de pedidos, gráfico del objetivo de volumen, drop size y mix. */
+/** Estadísticas de pedidos, gráfico del objetivo de volumen, drop size y mix. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EstadisticasTest {

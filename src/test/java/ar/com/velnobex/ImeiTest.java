@@ -20,7 +20,7 @@ import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 
 /**
- * Job 12 y gestión (job 20): el IMEI habilitado o no y su motivo, la contraseña que manda gestión, el
+ * El IMEI habilitado o no y su motivo, la contraseña que manda gestión, el
  * mensaje que gestión le deja al dispositivo (acción 2) y el pedido de sincronizar el stock (acción 3).
  */
 @RunWith(RobolectricTestRunner.class)

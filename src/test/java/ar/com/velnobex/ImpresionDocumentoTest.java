@@ -28,7 +28,7 @@ import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.prefs.Proyectos;
 
 /**
- * Job 16, impresora de red: la factura a cuenta corriente de un proyecto con formato propio (32
+ * Impresora de red: la factura a cuenta corriente de un proyecto con formato propio (32
  * columnas, con el comprobante de la deuda) se graba, y FmMain la deja en doc.txt, la carga como HTML
  * y la manda como trabajo "doc" al servicio de impresión de Android.
  */

@@ -27,7 +27,7 @@ import ar.com.velnobex.g2k.FmMain;
 import ar.com.velnobex.g2k.R;
 
 /**
- * Job 15: "Impresión" muestra el Bluetooth y sus emparejados, elige la impresora, el tipo, las copias
+ * "Impresión" muestra el Bluetooth y sus emparejados, elige la impresora, el tipo, las copias
  * y los decimales, e imprime la página de prueba por la app del driver (ACTION_SEND).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import ar.com.velnobex.g2k.FmMain;
 import ar.com.velnobex.g2k.R;
 
 /**
- * Job 18: el logo de FmMain abre ActInterSoft con versiones, dispositivo, red telefónica, estado de
+ * El logo de FmMain abre ActInterSoft con versiones, dispositivo, red telefónica, estado de
  * impresión y servidor; controla la versión de la base y descarga la versión de prueba.
  */
 @RunWith(RobolectricTestRunner.class)

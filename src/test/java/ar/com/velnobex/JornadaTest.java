@@ -27,7 +27,7 @@ import ar.com.velnobex.g2k.Pago;
 import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 
-/** Job 10: nueva jornada (bajan las deudas) y su fin (suben cobros y documentos, gestión borra las deudas, rendición). */
+/** Nueva jornada (bajan las deudas) y su fin (suben cobros y documentos, gestión borra las deudas, rendición). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JornadaTest {

@@ -23,7 +23,7 @@ import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 import ar.com.velnobex.srvs.job.JSSrvLocalizacion;
 
-/** Job 20: con LOC_USAR el servicio de localización registra la posición y Sincronizar la sube. */
+/** Con LOC_USAR el servicio de localización registra la posición y Sincronizar la sube. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalizacionTest {
 

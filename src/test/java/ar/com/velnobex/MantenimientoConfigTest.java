@@ -27,7 +27,7 @@ import ar.com.velnobex.refs.RefTbl;
 import ar.com.velnobex.utiles.Fecha;
 
 /**
- * Job 9 (issue 4), menú de mantenimiento de "Config.": documentos viejos, stock vendido, recarga de
+ * Menú de mantenimiento de "Config.": documentos viejos, stock vendido, recarga de
  * formas de pago, IVAs y motivos, borrado de una tabla, reset de lo trabajado y de todo, perfil del
  * proyecto y copia de la base en la tarjeta SD.
  */

@@ -29,7 +29,7 @@ import ar.com.velnobex.prefs.Preferencias;
 import ar.com.velnobex.refs.RefVer;
 
 /**
- * Job 19, menú de FmMain: mensaje de prueba, versión nueva (ofrece bajarla) y acción de la gestión (en la gestión de
+ * Menú de FmMain: mensaje de prueba, versión nueva (ofrece bajarla) y acción de la gestión (en la gestión de
  * reemplazo), detener la autosincronización, exportar y cerrar, cambiar de servidor y de empresa
  * (el cierre del proceso queda registrado por Robolectric), salir.
  */

@@ -31,7 +31,7 @@ import ar.com.velnobex.print.Impresion;
 import ar.com.velnobex.refs.RefTbl;
 
 /**
- * Job 2: nueva factura desde FmMain: cliente, su última compra, IVA, pago parcial con anticipo,
+ * Nueva factura desde FmMain: cliente, su última compra, IVA, pago parcial con anticipo,
  * artículos de dos rubros, descuento en una línea, una línea borrada; al grabar: totales, serie y rig,
  * deuda y cobro, stock vendido, cobertura, sync pendiente; y FmMain la imprime por el driver Bluetooth.
  */

@@ -15,7 +15,7 @@ import ar.com.velnobex.db.reg.RegDeuda;
 import ar.com.velnobex.g2k.Pago;
 import ar.com.velnobex.refs.RefTbl;
 
-/** Reglas del pago de deudas (job 7): qué rechaza y que no cobra más que los saldos. */
+/** Reglas del pago de deudas: qué rechaza y que no cobra más que los saldos. */
 @RunWith(RobolectricTestRunner.class)
 public class PagoTest {
 

@@ -17,7 +17,7 @@ import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.prefs.Preferencias;
 import ar.com.velnobex.refs.RefTbl;
 
-/** Job 1: primer arranque de un dispositivo nuevo. */
+/** Primer arranque de un dispositivo nuevo. */
 @RunWith(RobolectricTestRunner.class)
 public class PrimeraVezTest {
 

@@ -25,7 +25,7 @@ import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 
 /**
- * Job 21: el dispositivo de reparto (IMEI ...025, agente 15) baja al iniciar la jornada el pedido a
+ * El dispositivo de reparto (IMEI ...025, agente 15) baja al iniciar la jornada el pedido a
  * entregar; el cliente devuelve los cigarrillos (nota de crédito editada, vuelven al stock), la diferencia queda como
  * deuda, paga una parte, la visita se registra; al fin de la jornada se imprime la rendición de reparto.
  */

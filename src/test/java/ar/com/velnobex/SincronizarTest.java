@@ -19,7 +19,7 @@ import ar.com.velnobex.g2k.FmMain;
 import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 
-/** Job 11: Sincronizar baja clientes, artículos y precios como están en gestión, sube un pedido grabado, y se detiene. */
+/** Sincronizar baja clientes, artículos y precios como están en gestión, sube un pedido grabado, y se detiene. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SincronizarTest {

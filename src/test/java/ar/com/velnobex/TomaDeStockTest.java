@@ -21,7 +21,7 @@ import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
 
 /**
- * Job 4: toma de stock desde el ítem de stock de la grilla: cliente, documento STK con todos los
+ * Toma de stock desde el ítem de stock de la grilla: cliente, documento STK con todos los
  * artículos de toma, unidades contadas; al grabar la última toma pasa a anterior y la última compra queda.
  */
 @RunWith(RobolectricTestRunner.class)

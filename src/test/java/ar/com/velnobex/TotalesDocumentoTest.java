@@ -15,7 +15,7 @@ import ar.com.velnobex.g2k.D;
 import ar.com.velnobex.refs.RefTbl;
 
 /**
- * Issue 4 y las reglas de la plantilla (triggers de G2KmovilDB.sql) por el documento actual de la app:
+ * Las reglas de la plantilla (triggers de G2KmovilDB.sql) por el documento actual de la app:
  * importes de línea y totales por rubro con descuento, recargo de IVA a no categorizados, serie por
  * IVA y rig por serie y tipo, stock vendido al cambiar unidades y al borrar el documento.
  */

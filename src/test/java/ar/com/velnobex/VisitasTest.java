@@ -20,7 +20,7 @@ import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.g2k.Visita;
 import ar.com.velnobex.view.act.ActVisitas;
 
-/** Job 14: visitas filtradas por motivo y la visita en el mapa. */
+/** Visitas filtradas por motivo y la visita en el mapa. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VisitasTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import ar.com.velnobex.g2k.MiWidget;
 import ar.com.velnobex.g2k.R;
 
-/** Job 22: el lanzador encuentra MiWidget por APPWIDGET_UPDATE, con su appwidget-provider y su vista inicial (icono y nombre). */
+/** El lanzador encuentra MiWidget por APPWIDGET_UPDATE, con su appwidget-provider y su vista inicial (icono y nombre). */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
