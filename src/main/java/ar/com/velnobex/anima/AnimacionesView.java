@@ -49,6 +49,10 @@ public class AnimacionesView extends Activity {
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
+		setContentView(R.layout.animaciones);
+		imagen = (ImageView) findViewById(R.id.imagen);
+		combo_spinner = (Spinner) findViewById(R.id.combo_spinner);
+		combo_adaptador = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, interpolador_nombre);
 		
 		combo_spinner.setAdapter(combo_adaptador);
 		
