@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,7 @@ import ar.com.velnobex.backoffice.ServidorGestion;
 import ar.com.velnobex.db.reg.RegDeuda;
 import ar.com.velnobex.g2k.D;
 import ar.com.velnobex.g2k.FmMain;
+import ar.com.velnobex.g2k.Jornada;
 import ar.com.velnobex.g2k.Pago;
 import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.refs.RefTbl;
@@ -80,6 +82,10 @@ public class JornadaTest {
 		});
 		String otra = shadowOf(j).getNextStartedActivity().getStringExtra("ibz.techconsulting.btposprinterdriver.PRINTABLE_DATA");
 		assertTrue(otra.contains("Detalle de rendición 1") && otra.endsWith(ticket.substring(ticket.indexOf("Facturas"))));
+
+		// las familias KRA del servidor se cuentan en su propia tabla
+		ServidorGestion.quitar("kra_familias", new JSONObject());
+		assertEquals(0, Jornada.cantidadDeKraFamiliasEnServidor());
 	}
 
 	/** La sincronización automática que abrió la jornada termina y vuelve con su resultado. */

@@ -11,6 +11,7 @@ import ar.com.velnobex.www.SyncArticulos;
 import ar.com.velnobex.www.SyncClientes;
 import ar.com.velnobex.www.SyncDeudas;
 import ar.com.velnobex.www.SyncKraDropSize;
+import ar.com.velnobex.www.SyncKraFamilias;
 import ar.com.velnobex.www.SyncKraPreguntas;
 import ar.com.velnobex.www.SyncObjCobertura;
 import ar.com.velnobex.www.SyncObjMix;
@@ -221,7 +222,7 @@ public class Jornada
 
 	public static int cantidadDeKraFamiliasEnServidor()
 	{
-		return (new SyncKraDropSize()).getCantRegsEnServ(); 
+		return (new SyncKraFamilias()).getCantRegsEnServ(); 
 	}
 	
 	public static int cantidadDeKraPreguntasEnServidor()
