@@ -168,7 +168,7 @@ public class ArchivoG2K {
     public static boolean compartirArchTexto(String nomArchivo, String descripcion) {
         try {
             Context contexto = EntRef._FmMain();
-            String nombrearchivo = getPathDeCarpetaEnSD(CARPETA_DOCS)+File.separator+nomArchivo;
+            String nombrearchivo = getPathDeCarpetaEnSD(CARPETA_INTERSOFT_DOCS)+File.separator+nomArchivo;
             File file = new File(nombrearchivo);
 
             // getUriForFile throws if the file is outside the paths configured for AUTORIDAD. The
