@@ -311,7 +311,7 @@ public class ActClientes extends ActividadNav0
 		ubi = String.format(Locale.ENGLISH, "http://maps.google.com/maps?q=loc:%f,%f", latitud, longitud);
 
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(ubi));
-		startActivity(i);
+		startActivityForResult(i, 108);
 
 		return true;
 	}
