@@ -2,6 +2,7 @@ package ar.com.velnobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 
 import ar.com.velnobex.cfg.Configuracion;
 import ar.com.velnobex.db.reg.RegCliente;
@@ -24,6 +27,7 @@ import ar.com.velnobex.db.reg.RegCobro;
 import ar.com.velnobex.db.reg.RegDeuda;
 import ar.com.velnobex.db.reg.RegDocCab;
 import ar.com.velnobex.db.reg.RegObjCobertura;
+import ar.com.velnobex.g2k.D;
 import ar.com.velnobex.g2k.FmMain;
 import ar.com.velnobex.g2k.R;
 import ar.com.velnobex.g2k.UltimaCompra;
@@ -131,6 +135,28 @@ public class NuevoDocumentoTest {
 		Configuracion.setLineas_en_detalles(1);
 		Dispositivo.responder("si");
 		assertEquals("", new Impresion().getTextoToPrint(1));
+
+		// una forma de pago por defecto y un IVA de cliente que no están en sus tablas: el documento abre
+		Configuracion.setUsa_ult_compra(false);
+		Configuracion.setFp_default("XYZ");
+		otro.iva.set("EX");
+		RefTbl.clientes().modificacion(otro);
+
+		clientes = Dispositivo.abrir(fm, "Nueva Factura");
+		Dispositivo.responder("si");
+		elegir(clientes, "PÉREZ JUAN");
+		doc = Dispositivo.siguiente(clientes);
+		// el menú sigue a la pestaña
+		RoboMenu menu = new RoboMenu(doc);
+		doc.onCreateOptionsMenu(menu);
+		assertNotNull(menu.findItem(R.id.mnuDoc_Grabar));
+		((TabHost) doc.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		assertNotNull(menu.findItem(R.id.mnuDocDet_Agregar));
+
+		// el primero de la serie C sigue al último número configurado
+		Configuracion.setNum_fac_c(500);
+		assertTrue(D.nuevo(RefTbl.clientes().getRegistroDeCliente(121), "FAC", true));
+		assertEquals("C 501", D.getCabecera().serie.toStr() + " " + D.getCabecera().rig.toStr());
 	}
 
 	/** Toca la fila y el botón Seleccionar. */

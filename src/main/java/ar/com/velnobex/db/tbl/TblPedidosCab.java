@@ -666,7 +666,8 @@ public long cantidadDeDocsViejosParaBorrar()
 		{
 			cur = bd().exeSql(sql);
 			long result;
-			if ( BDutil.cursorOk(cur) )
+			// With no document of the serie and tipo, max() gives one NULL row.
+			if ( BDutil.cursorOk(cur) && !cur.isNull(0) )
 				result = cur.getLong(0);
 			else
 				result = Configuracion.getNum_fac_c();

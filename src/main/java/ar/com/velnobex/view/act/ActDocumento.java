@@ -159,6 +159,7 @@ public class ActDocumento extends ActividadNav0
       tabs.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor("#FF2196F3")); //selected
       tabs.getTabWidget().getChildAt(1).setBackgroundColor(Color.parseColor("#FFB3B3B3")); //unselected
      }    	 
+     inflarMenu();
     }
    });
   //---------------------------------------------------------------------------------------- 
@@ -696,8 +697,10 @@ public class ActDocumento extends ActividadNav0
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
    super.onActivityResult(requestCode, resultCode, data);
    // The buttons and spinners are rebuilt on every return, so their cursors and listeners are
-   // created again.
+   // created again, and the document's IVA and form of payment are selected on the new adapters.
    tratarBotones();
+   seleccionarIVA(D.getIva().id());
+   seleccionarFormaDePago(D.getFormaPago().id());
    //----------------------------------------------------------------------------------------
    if(requestCode==11) {
     if(resultCode==RESULT_OK) {
@@ -706,9 +709,6 @@ public class ActDocumento extends ActividadNav0
     } else {
      Msj.mostrarAlerta("Seleccion de cliente cancelada");
     }
-   } else if(requestCode==107) {
-    seleccionarIVA(D.getIva().id());
-    seleccionarFormaDePago(D.getFormaPago().id());
    }
    //----------------------------------------------------------------------------------------
    refrescarDetalles();
@@ -773,7 +773,8 @@ public class ActDocumento extends ActividadNav0
     }
    }
    cargarComboFormasDePago();
-   if (!seleccionarFormaDePago(D.getFormaPago().id())) return false;
+   // The document's own form of payment is tried once; when it is the one missing, none is selected.
+   if (id==D.getFormaPago().id() || !seleccionarFormaDePago(D.getFormaPago().id())) return false;
    return false;
   }
   //==========================================================================================
@@ -788,7 +789,8 @@ public class ActDocumento extends ActividadNav0
     }
    }
    cargarComboIVAs();
-   if (!seleccionarIVA(D.getIva().id())) return false;
+   // The document's own IVA is tried once; when it is the one missing, none is selected.
+   if (id==D.getIva().id() || !seleccionarIVA(D.getIva().id())) return false;
    return false;
   }
   //==========================================================================================
@@ -1068,7 +1070,6 @@ public class ActDocumento extends ActividadNav0
 	  final Bundle extras = new Bundle(); 
 	  extras.putString("que", "articulos");
 	  extras.putBoolean("volver_a_documento", true);
-	  // The request code 107 is what onActivityResult uses to re-select IVA and form of payment.
 	  EntRef.mostrarActividadFR(this, ActSeleccionar.class, extras, 107);
   }
  //======================================================================================
