@@ -30,13 +30,12 @@ public class JsonParser {
     private static final boolean DEPURAR = true;
 
     /**
-     * These fields are static, so every instance and thread shares them. The constructor and each
-     * request reset them for all users.
+     * Each instance keeps its own response. The constructor and each request reset it.
      */
-    static InputStream is = null;
-    static JSONObject jObj = null;
-    static JSONArray jsonArray = null;
-    static String jsonStr = "";
+    InputStream is = null;
+    JSONObject jObj = null;
+    JSONArray jsonArray = null;
+    String jsonStr = "";
     private String errorStr = "";
 
     private static void log(String txt) {
@@ -44,8 +43,7 @@ public class JsonParser {
     }
 
     /**
-     * Creating an instance clears the shared response state, including a response another instance
-     * just read.
+     * Creating an instance starts with an empty response.
      */
     public JsonParser() {
         is = null;
@@ -212,9 +210,9 @@ public class JsonParser {
     }
 
     /**
-     * The static setters replace the values every instance reads through getJson and getJsonArray.
+     * The setters replace the values this instance reads through getJson and getJsonArray.
      */
-    public static void setJson(String jsonData) {
+    public void setJson(String jsonData) {
         jsonStr = jsonData;
     }
 
@@ -222,11 +220,11 @@ public class JsonParser {
         return errorStr;
     }
 
-    public static JSONArray getJsonArray() {
+    public JSONArray getJsonArray() {
         return jsonArray;
     }
 
-    public static void setJsonArray(JSONArray datos) {
+    public void setJsonArray(JSONArray datos) {
         jsonArray = datos;
     }
 }
