@@ -66,8 +66,8 @@ public class SyncImei extends Syncronizacion {
 
         envio = new SegundoPlano(evento);
         hilo = new Thread(envio);
-        hilo.start();
         RefIMEI.setVerificando(true);
+        hilo.start();
     }
 
 
