@@ -39,9 +39,11 @@ public class LatLongFromCidLac extends AsyncTask<String, Void, Void> {
 	@Override
     protected Void doInBackground(String... params) {
 		
-		// If either string is empty, this returns without setting fin, so isFin() stays false.
-		if (params[0].length() == 0 || params[1].length() == 0)
+		// If either string is empty, this returns at once, with fin set and nothing located.
+		if (params[0].length() == 0 || params[1].length() == 0) {
+			setFin(true);
 			return null;
+		}
 		
 		// Non-numeric text throws NumberFormatException. That is not an IOException, so the catch
 		// below does not handle it.
