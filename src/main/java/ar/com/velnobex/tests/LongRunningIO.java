@@ -95,12 +95,16 @@ public class LongRunningIO extends AsyncTask<Void, Integer, Void> {
         mActivity = activity;
         // A new dialog is built on each attach, so it belongs to the latest activity.
         dialog = new ProgressDialog(mActivity);
+        // A task already running shows its dialog again on the new activity.
+        if (getStatus() == Status.RUNNING) onPreExecute();
         
         resetProgreso();
     }
 
     // Activity destroyed
     public void detach() {
+        // The dialog belongs to the activity that is going away.
+        dialog.dismiss();
         mActivity = null;
     }
     

@@ -15,7 +15,7 @@ public class TestDialogos{
 	public static 	String 	strSeleccionado = "";
 	public static 	boolean hayEleccion = false;
 		
-	// arma un dialogo con opciones (sin mostrarlo) y devuelve enseguida el valor actual de strSeleccionado, que queda en el default
+	// arma y muestra un dialogo con opciones y devuelve enseguida el valor actual de strSeleccionado, que queda en el default; la eleccion llega despues a strSeleccionado y hayEleccion
 	public static String showSelectStringDlg(final String titulo, final String info, final String[] valores, final String selDefault)
 	{
 				
@@ -55,6 +55,7 @@ public class TestDialogos{
         
     
         AlertDialog b = builder.create();
+        b.show();
 
 		}
 		catch(Exception e)
