@@ -3,6 +3,8 @@ package ibz.techconsulting.posprinterdriver.api;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import ar.com.velnobex.refs.EntRef;
+
 /**
  * Holds the printer's formatting and connection settings in public fields and persists them to the
  * SharedPreferences it is given. The fields are read once, when the object is built; changes
@@ -89,7 +91,8 @@ public class PrinterConfiguration extends Activity {
 
 	public PrinterConfiguration(String configName)
 	{
-		this.printerPref = getSharedPreferences(configName, MODE_PRIVATE);
+		// Built with new, this Activity has no context of its own, so the app's context opens the file.
+		this.printerPref = EntRef.getAppContext().getSharedPreferences(configName, MODE_PRIVATE);
 		LoadSettings();
 	}
 	
