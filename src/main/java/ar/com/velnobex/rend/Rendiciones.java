@@ -272,7 +272,8 @@ public class Rendiciones
     /**
      * Management collections (ric not 0) are inserted before device collections (ric 0). No
      * management rows still leads to the device pass, but an exception in the first pass returns
-     * before the device pass runs. Column 7 (origen) goes to aux_1 and column 8 (ric) to aux_2.
+     * false before the device pass runs, and one in the device pass also gives false. Column 7
+     * (origen) goes to aux_1 and column 8 (ric) to aux_2.
      */
     private boolean insertarCobros()
     {
@@ -307,7 +308,7 @@ public class Rendiciones
         }catch(Exception e)
         {
            Err.error("RENDICIONES","Insertando cobros\n"+s,e);
-           return ret;
+           return false;
         }finally
         {
            BDutil.cerrarCursor(c);
@@ -342,6 +343,7 @@ public class Rendiciones
         }catch(Exception e)
         {
             Err.error("RENDICIONES","Insertando cobros\n"+s,e);            
+            ret=false;
         }finally
         {
             BDutil.cerrarCursor(c);
